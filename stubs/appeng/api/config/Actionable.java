@@ -1,0 +1,6 @@
+// Stand-in for AE2 19's Actionable.
+package appeng.api.config;
+
+public enum Actionable {
+    MODULATE, SIMULATE
+}

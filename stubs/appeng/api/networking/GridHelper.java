@@ -1,0 +1,8 @@
+// Stand-in for AE2 19's GridHelper: connecting two nodes joins their grids.
+package appeng.api.networking;
+
+import appeng.me.Grid;
+
+public final class GridHelper {
+    public static void createConnection(IGridNode a, IGridNode b) { ((Grid) a.getGrid()).merge((Grid) b.getGrid()); }
+}

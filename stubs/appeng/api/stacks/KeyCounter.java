@@ -1,0 +1,13 @@
+// Stand-in for AE2 19's KeyCounter: amounts by key (fastutil).
+package appeng.api.stacks;
+
+import it.unimi.dsi.fastutil.objects.*;
+import java.util.Iterator;
+
+public final class KeyCounter implements Iterable<Object2LongMap.Entry<AEKey>> {
+    private final Object2LongLinkedOpenHashMap<AEKey> amounts = new Object2LongLinkedOpenHashMap<>();
+    public void add(AEKey key, long amount) { amounts.addTo(key, amount); }
+    public long get(AEKey key) { return amounts.getLong(key); }
+    public boolean isEmpty() { return amounts.isEmpty(); }
+    @Override public Iterator<Object2LongMap.Entry<AEKey>> iterator() { return amounts.object2LongEntrySet().iterator(); }
+}

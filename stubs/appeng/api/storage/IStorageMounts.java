@@ -1,0 +1,6 @@
+// Stand-in for AE2 19's IStorageMounts.
+package appeng.api.storage;
+
+public interface IStorageMounts {
+    void mount(MEStorage inventory, int priority);
+}

@@ -1,0 +1,12 @@
+// Stand-in for AE2 19's IStorageProvider: a node service that mounts storage into its grid.
+package appeng.api.storage;
+
+import appeng.api.networking.IManagedGridNode;
+
+public interface IStorageProvider {
+    void mountInventories(IStorageMounts storageMounts);
+    static void requestUpdate(IManagedGridNode managedNode) {
+        var node = managedNode.getNode();
+        if (node != null) { node.getGrid().getStorageService().refreshNodeStorageProvider(node); }
+    }
+}

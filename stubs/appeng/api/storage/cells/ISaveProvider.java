@@ -1,0 +1,6 @@
+// Stand-in for AE2 19's ISaveProvider.
+package appeng.api.storage.cells;
+
+public interface ISaveProvider {
+    void saveChanges();
+}

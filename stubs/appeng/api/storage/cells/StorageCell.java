@@ -1,0 +1,8 @@
+// Stand-in for AE2 19's StorageCell.
+package appeng.api.storage.cells;
+
+import appeng.api.storage.MEStorage;
+
+public interface StorageCell extends MEStorage {
+    void persist();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.21.1's BlockRenderDispatcher: records the block states it was asked to draw.
+package net.minecraft.client.renderer.block;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.client.model.data.ModelData;
+
+public class BlockRenderDispatcher {
+    public final List<BlockState> drawn = new ArrayList<>();
+    public void renderSingleBlock(BlockState state, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay,
+            ModelData modelData, RenderType renderType) {
+        drawn.add(state);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1's numeric NBT tags (byte, short, int, long, float, double).
+package net.minecraft.nbt;
+
+import java.util.List;
+
+public record NumericTag(Number getAsNumber) implements Tag {
+    private static final List<Class<?>> TYPES = List.of(Byte.class, Short.class, Integer.class, Long.class, Float.class, Double.class);
+    public byte getId() { return (byte) (TYPES.indexOf(getAsNumber.getClass()) + 1); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1's Bootstrap: fills the built-in registries with the vanilla blocks and items.
+package net.minecraft.server;
+
+import java.util.Objects;
+import net.minecraft.world.item.Items;
+
+public final class Bootstrap {
+    public static void bootStrap() { Objects.requireNonNull(Items.AIR); }
+}

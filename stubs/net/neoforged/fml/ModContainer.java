@@ -1,0 +1,20 @@
+// Stand-in for FML's ModContainer: a loaded mod's id, its mod bus, its configs and its texts.
+package net.neoforged.fml;
+
+import net.minecraft.locale.Language;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public class ModContainer {
+    private final String modId;
+    private final IEventBus eventBus;
+    public ModContainer(String modId, IEventBus eventBus) {
+        this.modId = modId;
+        this.eventBus = eventBus;
+        Language.getInstance().load(modId);
+    }
+    public String getModId() { return modId; }
+    public IEventBus getEventBus() { return eventBus; }
+    public void registerConfig(ModConfig.Type type, ModConfigSpec configSpec) { configSpec.acceptConfig(); }
+}

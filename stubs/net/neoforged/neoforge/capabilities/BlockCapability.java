@@ -1,0 +1,28 @@
+// Stand-in for NeoForge 21.1's BlockCapability: looks up the provider registered for a block entity's type.
+package net.neoforged.neoforge.capabilities;
+
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.BlockState;
+import org.jetbrains.annotations.Nullable;
+
+@SuppressWarnings("unchecked")
+public final class BlockCapability<T, C> {
+    private final ResourceLocation name;
+    private final Map<BlockEntityType<?>, ICapabilityProvider<BlockEntity, C, T>> providers = new HashMap<>();
+    private BlockCapability(ResourceLocation name) { this.name = name; }
+    public static <T> BlockCapability<T, @Nullable Direction> createSided(ResourceLocation name, Class<T> typeClass) {
+        return new BlockCapability<>(name);
+    }
+    public ResourceLocation name() { return name; }
+    <BE extends BlockEntity> void register(BlockEntityType<BE> type, ICapabilityProvider<? super BE, C, T> provider) {
+        providers.put(type, (ICapabilityProvider<BlockEntity, C, T>) provider);
+    }
+    @Nullable public T getCapability(Level level, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity, C context) {
+        var provider = blockEntity == null ? null : providers.get(blockEntity.getType());
+        return provider == null ? null : provider.getCapability(blockEntity, context);
+    }
+}
