@@ -10,23 +10,18 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class AEBaseEntityBlock<T extends AEBaseBlockEntity> extends Block implements EntityBlock {
-    private Class<T> blockEntityClass;
-    private BlockEntityType<T> blockEntityType;
-    @Nullable private BlockEntityTicker<T> clientTicker;
-    @Nullable private BlockEntityTicker<T> serverTicker;
-    public AEBaseEntityBlock(Properties properties) { super(properties); }
-    public void setBlockEntity(Class<T> blockEntityClass, BlockEntityType<T> blockEntityType, @Nullable BlockEntityTicker<T> clientTicker,
-            @Nullable BlockEntityTicker<T> serverTicker) {
-        this.blockEntityClass = blockEntityClass;
-        this.blockEntityType = blockEntityType;
-        this.clientTicker = clientTicker;
-        this.serverTicker = serverTicker;
-    }
-    @Nullable public T getBlockEntity(BlockGetter level, BlockPos pos) {
-        return blockEntityClass.isInstance(level.getBlockEntity(pos)) ? blockEntityClass.cast(level.getBlockEntity(pos)) : null;
-    }
-    @Override @Nullable public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return blockEntityType.create(pos, state); }
-    @Override @Nullable @SuppressWarnings("unchecked") public <E extends BlockEntity> BlockEntityTicker<E> getTicker(Level level, BlockState state, BlockEntityType<E> type) {
-        return type == blockEntityType ? (BlockEntityTicker<E>) (level.isClientSide() ? clientTicker : serverTicker) : null;
-    }
+	private BlockEntityType<T> blockEntityType;
+	@Nullable private BlockEntityTicker<T> clientTicker;
+	@Nullable private BlockEntityTicker<T> serverTicker;
+	public AEBaseEntityBlock(Properties properties) { super(properties); }
+	public void setBlockEntity(Class<T> blockEntityClass, BlockEntityType<T> blockEntityType, @Nullable BlockEntityTicker<T> clientTicker,
+			@Nullable BlockEntityTicker<T> serverTicker) {
+		this.blockEntityType = blockEntityType;
+		this.clientTicker = clientTicker;
+		this.serverTicker = serverTicker;
+	}
+	@Override @Nullable public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return blockEntityType.create(pos, state); }
+	@Override @Nullable @SuppressWarnings("unchecked") public <E extends BlockEntity> BlockEntityTicker<E> getTicker(Level level, BlockState state, BlockEntityType<E> type) {
+		return type == blockEntityType ? (BlockEntityTicker<E>) (level.isClientSide() ? clientTicker : serverTicker) : null;
+	}
 }

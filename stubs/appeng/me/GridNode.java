@@ -6,14 +6,11 @@ import java.util.*;
 import org.jetbrains.annotations.Nullable;
 
 public class GridNode implements IGridNode {
-    private final Map<Class<?>, Object> services;
-    Grid grid;
-    public GridNode(Map<Class<?>, Object> services) {
-        this.services = new HashMap<>(services);
-        new Grid().add(this);
-    }
-    @Override public IGrid getGrid() { return grid; }
-    @Override public boolean isActive() { return grid.isNetworkPowered(); }
-    @Override @Nullable public <T> T getService(Class<T> serviceClass) { return serviceClass.cast(services.get(serviceClass)); }
-    public void destroy() { grid.remove(this); }
+	private final Map<Class<?>, Object> services;
+	Grid grid;
+	public GridNode(Map<Class<?>, Object> services) { this.services = new HashMap<>(services); new Grid().add(this); }
+	@Override public IGrid getGrid() { return grid; }
+	@Override public boolean isActive() { return grid.isNetworkPowered(); }
+	@Override @Nullable public <T> T getService(Class<T> serviceClass) { return serviceClass.cast(services.get(serviceClass)); }
+	public void destroy() { grid.remove(this); }
 }

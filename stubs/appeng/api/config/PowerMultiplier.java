@@ -2,9 +2,9 @@
 package appeng.api.config;
 
 public enum PowerMultiplier {
-    ONE(1.0), CONFIG(1.0);
-    private final double multiplier;
-    PowerMultiplier(double multiplier) { this.multiplier = multiplier; }
-    public double multiply(double power) { return power * multiplier; }
-    public double divide(double power) { return power / multiplier; }
+	ONE(1.0), CONFIG(1.0);
+	private final double multiplier;
+	PowerMultiplier(double multiplier) { this.multiplier = multiplier; }
+	public double multiply(double power) { return power * multiplier; }
+	public double divide(double power) { return power / multiplier; }
 }

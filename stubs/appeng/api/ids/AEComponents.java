@@ -9,7 +9,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class AEComponents {
-    public static final DataComponentType<List<GenericStack>> STORAGE_CELL_INV = Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE,
-            ResourceLocation.fromNamespaceAndPath("ae2", "storage_cell_inv"),
-            DataComponentType.<List<GenericStack>>builder().persistent(GenericStack.CODEC.listOf()).build());
+	public static final DataComponentType<List<GenericStack>> STORAGE_CELL_INV = Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE,
+			ResourceLocation.fromNamespaceAndPath("ae2", "storage_cell_inv"),
+			DataComponentType.<List<GenericStack>>builder().persistent(GenericStack.CODEC.listOf()).build());
 }

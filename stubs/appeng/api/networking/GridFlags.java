@@ -2,5 +2,5 @@
 package appeng.api.networking;
 
 public enum GridFlags {
-    REQUIRE_CHANNEL
+	REQUIRE_CHANNEL
 }

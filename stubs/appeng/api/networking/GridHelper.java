@@ -4,5 +4,5 @@ package appeng.api.networking;
 import appeng.me.Grid;
 
 public final class GridHelper {
-    public static void createConnection(IGridNode a, IGridNode b) { ((Grid) a.getGrid()).merge((Grid) b.getGrid()); }
+	public static void createConnection(IGridNode a, IGridNode b) { ((Grid) a.getGrid()).merge((Grid) b.getGrid()); }
 }

@@ -5,6 +5,6 @@ import appeng.api.networking.energy.IEnergyService;
 import appeng.api.networking.storage.IStorageService;
 
 public interface IGrid {
-    IEnergyService getEnergyService();
-    IStorageService getStorageService();
+	IEnergyService getEnergyService();
+	IStorageService getStorageService();
 }

@@ -4,7 +4,7 @@ package appeng.api.networking;
 import org.jetbrains.annotations.Nullable;
 
 public interface IGridNode {
-    IGrid getGrid();
-    boolean isActive();
-    @Nullable <T> T getService(Class<T> serviceClass);
+	IGrid getGrid();
+	boolean isActive();
+	@Nullable <T> T getService(Class<T> serviceClass);
 }

@@ -4,6 +4,4 @@ package appeng.api.networking;
 import net.minecraft.core.Direction;
 import org.jetbrains.annotations.Nullable;
 
-public interface IInWorldGridNodeHost {
-    @Nullable IGridNode getGridNode(@Nullable Direction dir);
-}
+public interface IInWorldGridNodeHost { @Nullable IGridNode getGridNode(@Nullable Direction dir); }

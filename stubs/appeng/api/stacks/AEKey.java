@@ -5,6 +5,6 @@ import com.mojang.serialization.Codec;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AEKey {
-    public static final Codec<AEKey> CODEC = ItemStack.CODEC.xmap(AEItemKey::of, key -> ((AEItemKey) key).toStack(1));
-    public abstract AEKeyType getType();
+	public static final Codec<AEKey> CODEC = ItemStack.CODEC.xmap(AEItemKey::of, key -> ((AEItemKey) key).toStack(1));
+	public abstract AEKeyType getType();
 }

@@ -2,8 +2,8 @@
 package appeng.api.stacks;
 
 public final class AEKeyType {
-    private static final AEKeyType ITEMS = new AEKeyType();
-    private static final AEKeyType FLUIDS = new AEKeyType();
-    public static AEKeyType items() { return ITEMS; }
-    public static AEKeyType fluids() { return FLUIDS; }
+	private static final AEKeyType ITEMS = new AEKeyType();
+	private static final AEKeyType FLUIDS = new AEKeyType();
+	public static AEKeyType items() { return ITEMS; }
+	public static AEKeyType fluids() { return FLUIDS; }
 }

@@ -1,6 +1,4 @@
 // Stand-in for AE2 19's IStorageMounts.
 package appeng.api.storage;
 
-public interface IStorageMounts {
-    void mount(MEStorage inventory, int priority);
-}
+public interface IStorageMounts { void mount(MEStorage inventory, int priority); }

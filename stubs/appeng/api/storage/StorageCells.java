@@ -7,8 +7,8 @@ import net.minecraft.world.item.ItemStack;
 import org.jetbrains.annotations.Nullable;
 
 public final class StorageCells {
-    public static boolean isCellHandled(ItemStack stack) { return getCellInventory(stack, null) != null; }
-    @Nullable public static StorageCell getCellInventory(ItemStack stack, @Nullable ISaveProvider host) {
-        return BasicCellInventory.createInventory(stack, host);
-    }
+	public static boolean isCellHandled(ItemStack stack) { return getCellInventory(stack, null) != null; }
+	@Nullable public static StorageCell getCellInventory(ItemStack stack, @Nullable ISaveProvider host) {
+		return BasicCellInventory.createInventory(stack, host);
+	}
 }

@@ -6,5 +6,5 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 
 public record ItemDefinition<T extends Item>(ResourceLocation id, T item) implements ItemLike {
-    @Override public T asItem() { return item; }
+	@Override public T asItem() { return item; }
 }

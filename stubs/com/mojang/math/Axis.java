@@ -4,9 +4,9 @@ package com.mojang.math;
 import org.joml.Quaternionf;
 
 public interface Axis {
-    Axis XP = radians -> new Quaternionf().rotationX(radians);
-    Axis YP = radians -> new Quaternionf().rotationY(radians);
-    Axis ZP = radians -> new Quaternionf().rotationZ(radians);
-    Quaternionf rotation(float radians);
-    default Quaternionf rotationDegrees(float degrees) { return rotation((float) Math.toRadians(degrees)); }
+	Axis XP = radians -> new Quaternionf().rotationX(radians);
+	Axis YP = radians -> new Quaternionf().rotationY(radians);
+	Axis ZP = radians -> new Quaternionf().rotationZ(radians);
+	Quaternionf rotation(float radians);
+	default Quaternionf rotationDegrees(float degrees) { return rotation((float) Math.toRadians(degrees)); }
 }

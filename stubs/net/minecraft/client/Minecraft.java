@@ -7,13 +7,13 @@ import net.minecraft.world.entity.player.Player;
 import org.jetbrains.annotations.Nullable;
 
 public class Minecraft {
-    private static final Minecraft INSTANCE = new Minecraft();
-    public final Font font = new Font();
-    @Nullable public Player player;
-    @Nullable public Screen screen;
-    public static Minecraft getInstance() { return INSTANCE; }
-    public void setScreen(@Nullable Screen screen) {
-        this.screen = screen;
-        if (screen != null) { screen.init(this, 480, 270); }
-    }
+	private static final Minecraft INSTANCE = new Minecraft();
+	public final Font font = new Font();
+	@Nullable public Player player;
+	@Nullable public Screen screen;
+	public static Minecraft getInstance() { return INSTANCE; }
+	public void setScreen(@Nullable Screen screen) {
+		this.screen = screen;
+		if (screen != null) { screen.init(this, 480, 270); }
+	}
 }

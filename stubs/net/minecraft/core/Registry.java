@@ -8,36 +8,36 @@ import net.minecraft.tags.TagKey;
 import org.jetbrains.annotations.Nullable;
 
 public class Registry<T> implements Iterable<T> {
-    private final ResourceKey<? extends Registry<T>> key;
-    @Nullable private final ResourceLocation defaultId;
-    private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
-    private final Map<T, ResourceLocation> ids = new HashMap<>();
-    private final Map<TagKey<T>, Set<T>> tags = new HashMap<>();
-    public Registry(ResourceKey<? extends Registry<T>> key, @Nullable ResourceLocation defaultId) {
-        this.key = key;
-        this.defaultId = defaultId;
-    }
-    public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
-        if (registry.byId.putIfAbsent(id, value) != null) {
-            throw new IllegalStateException("Duplicate registration " + id + " in " + registry.key.location());
-        }
-        registry.ids.put(value, id);
-        return value;
-    }
-    public ResourceKey<? extends Registry<T>> key() { return key; }
-    @Nullable public ResourceLocation getKey(T value) { return ids.getOrDefault(value, defaultId); }
-    @Nullable public T get(@Nullable ResourceLocation id) {
-        T value = byId.get(id);
-        return value != null || defaultId == null ? value : byId.get(defaultId);
-    }
-    public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
-    public Set<T> getTagOrEmpty(TagKey<T> tag) { return tags.getOrDefault(tag, Set.of()); }
-    public void bindTags(Map<TagKey<T>, List<T>> newTags) {
-        tags.clear();
-        newTags.forEach((tag, values) -> tags.put(tag, Set.copyOf(values)));
-    }
-    public Codec<T> byNameCodec() {
-        return ResourceLocation.CODEC.xmap(id -> Objects.requireNonNull(byId.get(id), () -> "Unknown " + key.location() + " " + id), this::getKey);
-    }
-    @Override public Iterator<T> iterator() { return List.copyOf(byId.values()).iterator(); }
+	private final ResourceKey<? extends Registry<T>> key;
+	@Nullable private final ResourceLocation defaultId;
+	private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
+	private final Map<T, ResourceLocation> ids = new HashMap<>();
+	private final Map<TagKey<T>, Set<T>> tags = new HashMap<>();
+	public Registry(ResourceKey<? extends Registry<T>> key, @Nullable ResourceLocation defaultId) {
+		this.key = key;
+		this.defaultId = defaultId;
+	}
+	public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
+		if (registry.byId.putIfAbsent(id, value) != null) {
+			throw new IllegalStateException("Duplicate registration " + id + " in " + registry.key.location());
+		}
+		registry.ids.put(value, id);
+		return value;
+	}
+	public ResourceKey<? extends Registry<T>> key() { return key; }
+	@Nullable public ResourceLocation getKey(T value) { return ids.getOrDefault(value, defaultId); }
+	@Nullable public T get(@Nullable ResourceLocation id) {
+		T value = byId.get(id);
+		return value != null || defaultId == null ? value : byId.get(defaultId);
+	}
+	public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
+	public Set<T> getTagOrEmpty(TagKey<T> tag) { return tags.getOrDefault(tag, Set.of()); }
+	public void bindTags(Map<TagKey<T>, List<T>> newTags) {
+		tags.clear();
+		newTags.forEach((tag, values) -> tags.put(tag, Set.copyOf(values)));
+	}
+	public Codec<T> byNameCodec() {
+		return ResourceLocation.CODEC.xmap(id -> Objects.requireNonNull(byId.get(id), () -> "Unknown " + key.location() + " " + id), this::getKey);
+	}
+	@Override public Iterator<T> iterator() { return List.copyOf(byId.values()).iterator(); }
 }

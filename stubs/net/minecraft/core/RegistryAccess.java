@@ -2,6 +2,6 @@
 package net.minecraft.core;
 
 public interface RegistryAccess extends HolderLookup.Provider {
-    RegistryAccess BUILT_IN = new RegistryAccess() {
-    };
+	RegistryAccess BUILT_IN = new RegistryAccess() {
+	};
 }

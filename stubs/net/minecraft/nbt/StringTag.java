@@ -2,5 +2,5 @@
 package net.minecraft.nbt;
 
 public record StringTag(String getAsString) implements Tag {
-    public byte getId() { return TAG_STRING; }
+	public byte getId() { return TAG_STRING; }
 }

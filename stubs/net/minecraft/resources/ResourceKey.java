@@ -4,9 +4,9 @@ package net.minecraft.resources;
 import net.minecraft.core.Registry;
 
 public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {
-    private static final ResourceLocation ROOT = ResourceLocation.withDefaultNamespace("root");
-    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) { return new ResourceKey<>(ROOT, location); }
-    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation location) {
-        return new ResourceKey<>(registryKey.location(), location);
-    }
+	private static final ResourceLocation ROOT = ResourceLocation.withDefaultNamespace("root");
+	public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) { return new ResourceKey<>(ROOT, location); }
+	public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation location) {
+		return new ResourceKey<>(registryKey.location(), location);
+	}
 }

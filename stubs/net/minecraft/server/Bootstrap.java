@@ -5,5 +5,5 @@ import java.util.Objects;
 import net.minecraft.world.item.Items;
 
 public final class Bootstrap {
-    public static void bootStrap() { Objects.requireNonNull(Items.AIR); }
+	public static void bootStrap() { Objects.requireNonNull(Items.AIR); }
 }

@@ -1,6 +1,4 @@
 // Stand-in for Minecraft 1.21.1's StringRepresentable.
 package net.minecraft.util;
 
-public interface StringRepresentable {
-    String getSerializedName();
-}
+public interface StringRepresentable { String getSerializedName(); }

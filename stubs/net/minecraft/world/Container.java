@@ -4,11 +4,11 @@ package net.minecraft.world;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
-    int getContainerSize();
-    ItemStack getItem(int slot);
-    void setItem(int slot, ItemStack stack);
-    ItemStack removeItem(int slot, int amount);
-    void setChanged();
-    void clearContent();
-    default int getMaxStackSize() { return 99; }
+	int getContainerSize();
+	ItemStack getItem(int slot);
+	void setItem(int slot, ItemStack stack);
+	ItemStack removeItem(int slot, int amount);
+	void setChanged();
+	void clearContent();
+	default int getMaxStackSize() { return 99; }
 }

@@ -7,6 +7,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import org.jetbrains.annotations.Nullable;
 
 public interface MenuProvider {
-    Component getDisplayName();
-    @Nullable AbstractContainerMenu createMenu(int containerId, Inventory playerInventory, Player player);
+	Component getDisplayName();
+	@Nullable AbstractContainerMenu createMenu(int containerId, Inventory playerInventory, Player player);
 }

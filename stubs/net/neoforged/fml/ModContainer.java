@@ -7,14 +7,8 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
-    private final String modId;
-    private final IEventBus eventBus;
-    public ModContainer(String modId, IEventBus eventBus) {
-        this.modId = modId;
-        this.eventBus = eventBus;
-        Language.getInstance().load(modId);
-    }
-    public String getModId() { return modId; }
-    public IEventBus getEventBus() { return eventBus; }
-    public void registerConfig(ModConfig.Type type, ModConfigSpec configSpec) { configSpec.acceptConfig(); }
+	private final IEventBus eventBus;
+	public ModContainer(String modId, IEventBus eventBus) { this.eventBus = eventBus; Language.getInstance().load(modId); }
+	public IEventBus getEventBus() { return eventBus; }
+	public void registerConfig(ModConfig.Type type, ModConfigSpec configSpec) { configSpec.acceptConfig(); }
 }

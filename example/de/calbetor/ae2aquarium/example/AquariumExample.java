@@ -28,16 +28,17 @@ import de.calbetor.ae2aquarium.registry.ModItems;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
 
 import javax.imageio.ImageIO;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -50,6 +51,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
@@ -81,39 +83,35 @@ public class AquariumExample {
 
     /** Loads the mod once: constructs it on a mod bus, then posts NeoForge's registration and setup events in order. */
     public static synchronized ModContainer loadMod() {
-        if (container != null) {
-            return container;
-        }
-        Bootstrap.bootStrap();
-        IEventBus modBus = BusBuilder.builder().build();
-        container = new ModContainer(AE2Aquarium.MODID, modBus);
-        new AE2Aquarium(modBus, container);
-        for (var registry : List.of(Registries.BLOCK, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE, Registries.MENU,
-                Registries.CREATIVE_MODE_TAB, Registries.RECIPE_SERIALIZER, Registries.RECIPE_TYPE, Registries.DATA_COMPONENT_TYPE)) {
-            modBus.post(new RegisterEvent(registry));
-        }
-        modBus.post(new FMLCommonSetupEvent());
-        modBus.post(new RegisterCapabilitiesEvent());
-        modBus.post(new RegisterPayloadHandlersEvent());
-        if (FMLEnvironment.dist.isClient()) {
-            modBus.post(new RegisterMenuScreensEvent());
-            modBus.post(new EntityRenderersEvent.RegisterRenderers());
-            modBus.post(new FMLClientSetupEvent());
+        if (container == null) {
+            Bootstrap.bootStrap();
+            IEventBus modBus = BusBuilder.builder().build();
+            container = new ModContainer(AE2Aquarium.MODID, modBus);
+            new AE2Aquarium(modBus, container);
+            for (var registry : List.of(Registries.BLOCK, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE, Registries.MENU,
+                    Registries.CREATIVE_MODE_TAB, Registries.RECIPE_SERIALIZER, Registries.RECIPE_TYPE, Registries.DATA_COMPONENT_TYPE)) {
+                modBus.post(new RegisterEvent(registry));
+            }
+            modBus.post(new FMLCommonSetupEvent());
+            modBus.post(new RegisterCapabilitiesEvent());
+            modBus.post(new RegisterPayloadHandlersEvent());
+            if (FMLEnvironment.dist.isClient()) {
+                modBus.post(new RegisterMenuScreensEvent());
+                modBus.post(new EntityRenderersEvent.RegisterRenderers());
+                modBus.post(new FMLClientSetupEvent());
+            }
         }
         return container;
     }
 
-    /** Builds a hollow tank of casing (bottom and top layer) and glass (walls) over the box, leaving the controller's place free. */
+    /** A hollow box of casing (bottom and top layer) and glass (walls) from min to max, with the controller at its place in the shell. */
     public static void buildTank(Level level, BlockPos min, BlockPos max, BlockPos controller) {
         for (int x = min.getX(); x <= max.getX(); x++) {
             for (int y = min.getY(); y <= max.getY(); y++) {
                 for (int z = min.getZ(); z <= max.getZ(); z++) {
-                    boolean shell = x == min.getX() || x == max.getX() || y == min.getY() || y == max.getY()
-                            || z == min.getZ() || z == max.getZ();
-                    BlockPos pos = new BlockPos(x, y, z);
-                    if (shell && !pos.equals(controller)) {
-                        Block block = y == min.getY() || y == max.getY() ? ModBlocks.AQUARIUM_CASING.get() : ModBlocks.AQUARIUM_GLASS.get();
-                        level.setBlock(pos, block.defaultBlockState(), Block.UPDATE_ALL);
+                    if (x == min.getX() || x == max.getX() || y == min.getY() || y == max.getY() || z == min.getZ() || z == max.getZ()) {
+                        Block shell = y == min.getY() || y == max.getY() ? ModBlocks.AQUARIUM_CASING.get() : ModBlocks.AQUARIUM_GLASS.get();
+                        level.setBlock(new BlockPos(x, y, z), shell.defaultBlockState(), Block.UPDATE_ALL);
                     }
                 }
             }
@@ -121,96 +119,86 @@ public class AquariumExample {
         level.setBlock(controller, ModBlocks.AQUARIUM_CONTROLLER.get().defaultBlockState(), Block.UPDATE_ALL);
     }
 
+    /** Clicks the first active button with this label at its centre, as a player would. */
+    public static void click(AquariumControllerScreen screen, String label) {
+        Button button = screen.children().stream().filter(b -> b.active && b.getMessage().getString().equals(label)).findFirst().orElseThrow();
+        screen.mouseClicked(button.getX() + button.getWidth() / 2.0, button.getY() + button.getHeight() / 2.0, 0);
+    }
+
     public static void main(String[] args) throws IOException {
-        // 1. Load the mod and show what it registered.
+        step("1. load the mod");
         loadMod();
-        step(1, "load the mod");
-        for (var registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE,
-                BuiltInRegistries.MENU, BuiltInRegistries.RECIPE_TYPE, BuiltInRegistries.RECIPE_SERIALIZER,
-                BuiltInRegistries.DATA_COMPONENT_TYPE, BuiltInRegistries.CREATIVE_MODE_TAB)) {
+        for (var registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE, BuiltInRegistries.MENU,
+                BuiltInRegistries.RECIPE_TYPE, BuiltInRegistries.RECIPE_SERIALIZER, BuiltInRegistries.DATA_COMPONENT_TYPE)) {
             System.out.println("  " + registry.key().location() + ": " + modIds(registry));
         }
-        System.out.println("  creative tab " + ModCreativeTabs.TAB.get().getDisplayName() + ": " + ModCreativeTabs.TAB.get().getDisplayItems());
+        System.out.println("  creative tab \"" + ModCreativeTabs.TAB.get().getDisplayName() + "\": " + ModCreativeTabs.TAB.get().getDisplayItems());
         for (var card : List.of(AEItems.SPEED_CARD.asItem(), ModItems.VOID_SECONDARY_CARD.get(), AEItems.VOID_CARD.asItem())) {
-            System.out.println("  upgrade " + card + " fits the controller " + Upgrades.getMaxInstallable(card, ModBlocks.AQUARIUM_CONTROLLER.get()) + "x");
+            System.out.println("  the controller takes " + Upgrades.getMaxInstallable(card, ModBlocks.AQUARIUM_CONTROLLER.get()) + " " + card);
         }
 
-        // 2. Build a 5x4x5 tank with the controller in its base, under the interior.
-        step(2, "build a 5x4x5 tank and tick");
-        MinecraftServer server = new MinecraftServer();
-        Level level = server.overworld();
-        BlockPos controllerPos = new BlockPos(2, 0, 2);
-        BlockPos glassPos = new BlockPos(0, 1, 2);
-        buildTank(level, new BlockPos(0, 0, 0), new BlockPos(4, 3, 4), controllerPos);
+        step("2. build a 5x4x5 tank, the controller in its base under the interior, and tick");
+        Level level = new MinecraftServer().overworld();
+        BlockPos pos = new BlockPos(2, 0, 2);
+        buildTank(level, new BlockPos(0, 0, 0), new BlockPos(4, 3, 4), pos);
         level.tick();
-        var be = (AquariumControllerBlockEntity) level.getBlockEntity(controllerPos);
-        System.out.println("  bounds " + be.getFormedBounds() + ", controller FORMED=" + level.getBlockState(controllerPos).getValue(AquariumControllerBlock.FORMED));
-        printShell(level);
+        var be = (AquariumControllerBlockEntity) level.getBlockEntity(pos);
+        printTank(level, be);
 
-        // 3. Join the controller to a powered ME network through its grid node host capability.
-        step(3, "join a powered ME network");
+        step("3. join a powered ME network through the controller's grid node host");
         IGridNode network = new GridNode(Map.of());
         network.getGrid().getEnergyService().injectPower(100_000, Actionable.MODULATE);
-        var host = level.getCapability(AECapabilities.IN_WORLD_GRID_NODE_HOST, controllerPos, null);
-        GridHelper.createConnection(network, host.getGridNode(null));
-        level.tick();
+        GridHelper.createConnection(network, level.getCapability(AECapabilities.IN_WORLD_GRID_NODE_HOST, pos, null).getGridNode(null));
         System.out.println("  controller node active: " + be.getMainNode().isActive() + ", network online: " + be.isNetworkOnline());
 
-        // 4. Right-click the controller holding a 1k cell and a speed card; shift-click both in.
-        step(4, "open the controller and shift-click a cell and a speed card");
+        step("4. right-click the controller with a 1k item cell and a speed card, shift-click both in");
         Player player = new Player(level);
         player.setPos(2.5, 4, 6.5);
         player.getInventory().add(new ItemStack(AEItems.ITEM_CELL_1K));
         player.getInventory().add(new ItemStack(AEItems.SPEED_CARD));
-        level.getBlockState(controllerPos).useWithoutItem(level, player, new BlockHitResult(new Vec3(2.5, 1, 2.5), Direction.UP, controllerPos, false));
+        level.getBlockState(pos).useWithoutItem(level, player, new BlockHitResult(new Vec3(2.5, 1, 2.5), Direction.UP, pos, false));
         var screen = (AquariumControllerScreen) Minecraft.getInstance().screen;
-        System.out.println("  server menu " + player.containerMenu.getClass().getSimpleName() + ", screen " + screen.getClass().getSimpleName()
-                + " titled \"" + screen.getTitle().getString() + "\"");
+        System.out.println("  opened " + player.containerMenu.getClass().getSimpleName() + " and its screen \"" + screen.getTitle() + "\"");
         player.containerMenu.quickMoveStack(player, 33);
         player.containerMenu.quickMoveStack(player, 34);
-        System.out.println("  cell slot: " + be.getCellInventory().getItem(0) + ", upgrade slot 0: " + be.getUpgradeInventory().getItem(0));
+        System.out.println("  cell slot: " + be.getCellInventory().getItem(0) + ", upgrade slots: " + be.getUpgradeInventory().getItem(0));
 
-        // 5. Add tube coral block and kelp partitions with the screen's buttons.
-        step(5, "add partitions on the screen");
+        step("5. add tube coral block (then lower it to 60%) and kelp with the screen's buttons");
         click(screen, "Add");
         for (int i = 0; i < 8; i++) {
             click(screen, "-");
         }
-        // The picker steps through the known specimens in order; kelp is further down the list.
         for (int i = AquariumDropRegistry.getAllKnownSpecimens(level).indexOf(Items.KELP); i > 0; i--) {
             click(screen, ">");
         }
         click(screen, "Add");
-        System.out.println("  the server kept: " + be.getPartitions().partitions());
+        System.out.println("  the server kept " + be.getPartitions().partitions());
         BufferedImage image = new BufferedImage(480, 270, BufferedImage.TYPE_INT_ARGB);
         screen.render(new GuiGraphics(image), 0, 0, 0);
         File png = new File("target/aquarium-controller-screen.png");
         png.getParentFile().mkdirs();
         ImageIO.write(image, "png", png);
-        System.out.println("  screen written to " + png.getPath());
+        System.out.println("  screen written to " + png);
 
-        // 6. Let the aquarium breed for 600 ticks.
-        step(6, "tick 600 ticks");
-        double powerBefore = network.getGrid().getEnergyService().getStoredPower();
+        step("6. tick 600 ticks");
+        var energy = network.getGrid().getEnergyService();
+        double before = energy.getStoredPower();
         for (int i = 0; i < 600; i++) {
             level.tick();
         }
-        System.out.println("  cell: " + be.getCellUsedBytes() + "/" + be.getCellTotalBytes() + " bytes, "
-                + be.getCellUsedTypes() + "/" + be.getCellTotalTypes() + " types, state " + be.getCellState());
-        System.out.println("  contents: " + contents(be));
-        System.out.println("  AE energy used: " + (powerBefore - network.getGrid().getEnergyService().getStoredPower()));
+        System.out.println("  cell " + be.getCellUsedBytes() + "/" + be.getCellTotalBytes() + " bytes, " + be.getCellUsedTypes() + "/"
+                + be.getCellTotalTypes() + " types (" + be.getCellState() + "): " + contents(be.getInternalStorageCell()));
+        System.out.println("  AE energy used: " + (before - energy.getStoredPower()));
 
-        // 7. Take items out through the ME network and through the item handler capability.
-        step(7, "take items out");
-        var tube = AEItemKey.of(Items.TUBE_CORAL_BLOCK);
-        long fromGrid = network.getGrid().getStorageService().getInventory().extract(tube, 3, Actionable.MODULATE, IActionSource.empty());
-        System.out.println("  ME network: took " + fromGrid + " tube coral block, the network lists " + contents(network));
-        var handler = level.getCapability(Capabilities.ItemHandler.BLOCK, controllerPos, Direction.DOWN);
-        System.out.println("  item handler: " + handler.getSlots() + " slots, extractItem(0, 4) gave " + handler.extractItem(0, 4, false));
-        System.out.println("  contents now: " + contents(be));
+        step("7. take items out through the ME network and the item handler capability");
+        MEStorage meStorage = network.getGrid().getStorageService().getInventory();
+        System.out.println("  the network took " + meStorage.extract(AEItemKey.of(Items.TUBE_CORAL_BLOCK), 3, Actionable.MODULATE, IActionSource.empty())
+                + " tube coral block; inserting 5 stone took " + meStorage.insert(AEItemKey.of(Items.STONE), 5, Actionable.MODULATE, IActionSource.empty()));
+        var handler = level.getCapability(Capabilities.ItemHandler.BLOCK, pos, Direction.DOWN);
+        System.out.println("  the item handler has " + handler.getSlots() + " slots, slot 0 gave " + handler.extractItem(0, 4, false));
+        System.out.println("  the network now lists " + contents(meStorage));
 
-        // 8. Render one frame of the tank.
-        step(8, "render one frame");
+        step("8. render one frame");
         var blocks = new BlockRenderDispatcher();
         var items = new ItemRenderer();
         @SuppressWarnings("unchecked")
@@ -219,45 +207,36 @@ public class AquariumExample {
         var buffers = new MultiBufferSource.BufferSource();
         renderer.render(be, 0.0F, new PoseStack(), buffers, 15728880, 0);
         buffers.vertices.forEach((type, vertices) -> System.out.println("  " + type.name() + ": " + vertices.size() + " vertices"));
-        System.out.println("  blocks drawn: " + counted(blocks.drawn.stream().map(s -> s.getBlock().toString()).toList()));
-        System.out.println("  items drawn: " + counted(items.drawn.stream().map(s -> s.getItem().toString()).toList()));
+        System.out.println("  blocks drawn: " + blocks.drawn.stream().collect(Collectors.groupingBy(s -> s.getBlock().toString(), TreeMap::new, Collectors.counting()))
+                + ", items drawn: " + items.drawn);
 
-        // 9. Save the controller and load it into a new block entity.
-        step(9, "save and load the controller");
+        step("9. save the controller and load it into a new block entity");
         CompoundTag saved = new CompoundTag();
         be.saveAdditional(saved, level.registryAccess());
-        var loaded = new AquariumControllerBlockEntity(controllerPos, level.getBlockState(controllerPos));
+        var loaded = new AquariumControllerBlockEntity(pos, level.getBlockState(pos));
         loaded.loadTag(saved, level.registryAccess());
         System.out.println("  bounds " + loaded.getFormedBounds() + ", partitions " + loaded.getPartitions().partitions());
         System.out.println("  speed cards " + loaded.getInstalledSpeedCards() + ", cell " + loaded.getCellInventory().getItem(0)
-                + " holding " + contents(loaded));
+                + ": " + contents(loaded.getInternalStorageCell()));
 
-        // 10. Break a glass wall.
-        step(10, "break a glass block and tick 20");
-        level.setBlock(glassPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        step("10. break a glass block and tick 20");
+        level.setBlock(new BlockPos(0, 1, 2), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         for (int i = 0; i < 20; i++) {
             level.tick();
         }
-        System.out.println("  formed: " + be.isFormed() + ", controller FORMED=" + level.getBlockState(controllerPos).getValue(AquariumControllerBlock.FORMED));
-        printShell(level);
+        printTank(level, be);
     }
 
-    private static void step(int number, String what) {
-        System.out.println("Step " + number + ": " + what);
+    private static <T> List<ResourceLocation> modIds(Registry<T> registry) {
+        return StreamSupport.stream(registry.spliterator(), false).map(registry::getKey).filter(id -> id.getNamespace().equals(AE2Aquarium.MODID)).toList();
     }
 
-    private static <T> List<String> modIds(Registry<T> registry) {
-        List<String> ids = new ArrayList<>();
-        registry.forEach(entry -> {
-            var id = registry.getKey(entry);
-            if (id.getNamespace().equals(AE2Aquarium.MODID)) {
-                ids.add(id.toString());
-            }
-        });
-        return ids;
+    private static void step(String what) {
+        System.out.println("Step " + what);
     }
 
-    private static void printShell(Level level) {
+    private static void printTank(Level level, AquariumControllerBlockEntity be) {
+        System.out.println("  formed " + be.getFormedBounds() + ", controller FORMED=" + be.getBlockState().getValue(AquariumControllerBlock.FORMED));
         for (int y = 0; y <= 3; y++) {
             Map<String, Integer> states = new TreeMap<>();
             for (int x = 0; x <= 4; x++) {
@@ -266,7 +245,7 @@ public class AquariumExample {
                     if (state.hasProperty(AquariumCasingBlock.PART)) {
                         states.merge("casing " + state.getValue(AquariumCasingBlock.PART), 1, Integer::sum);
                     } else if (state.hasProperty(AquariumGlassBlock.FORMED)) {
-                        states.merge("glass formed=" + state.getValue(AquariumGlassBlock.FORMED), 1, Integer::sum);
+                        states.merge("glass FORMED=" + state.getValue(AquariumGlassBlock.FORMED), 1, Integer::sum);
                     }
                 }
             }
@@ -278,28 +257,5 @@ public class AquariumExample {
         Map<String, Long> contents = new TreeMap<>();
         storage.getAvailableStacks().forEach(entry -> contents.put(entry.getKey().toString(), entry.getLongValue()));
         return contents;
-    }
-
-    private static Map<String, Long> contents(AquariumControllerBlockEntity be) {
-        var cell = be.getInternalStorageCell();
-        return cell == null ? Map.of() : contents(cell);
-    }
-
-    private static Map<String, Long> contents(IGridNode node) {
-        return contents(node.getGrid().getStorageService().getInventory());
-    }
-
-    private static Map<String, Long> counted(List<String> names) {
-        Map<String, Long> counts = new TreeMap<>();
-        names.forEach(name -> counts.merge(name, 1L, Long::sum));
-        return counts;
-    }
-
-    /** Clicks the first button with this label, at its centre. */
-    public static void click(AquariumControllerScreen screen, String label) {
-        AbstractWidget button = screen.children().stream()
-                .filter(w -> w.getMessage().getString().equals(label) && w.active)
-                .findFirst().orElseThrow(() -> new IllegalStateException("no active button " + label));
-        screen.mouseClicked(button.getX() + button.getWidth() / 2.0, button.getY() + button.getHeight() / 2.0, 0);
     }
 }

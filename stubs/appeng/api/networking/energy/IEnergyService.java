@@ -4,8 +4,8 @@ package appeng.api.networking.energy;
 import appeng.api.config.*;
 
 public interface IEnergyService {
-    boolean isNetworkPowered();
-    double getStoredPower();
-    double injectPower(double amount, Actionable mode);
-    double extractAEPower(double amount, Actionable mode, PowerMultiplier multiplier);
+	boolean isNetworkPowered();
+	double getStoredPower();
+	double injectPower(double amount, Actionable mode);
+	double extractAEPower(double amount, Actionable mode, PowerMultiplier multiplier);
 }

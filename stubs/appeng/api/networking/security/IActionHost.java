@@ -4,6 +4,4 @@ package appeng.api.networking.security;
 import appeng.api.networking.IGridNode;
 import org.jetbrains.annotations.Nullable;
 
-public interface IActionHost {
-    @Nullable IGridNode getActionableNode();
-}
+public interface IActionHost { @Nullable IGridNode getActionableNode(); }

@@ -4,7 +4,7 @@ package appeng.api.networking.security;
 import java.util.Optional;
 
 public interface IActionSource {
-    Optional<IActionHost> machine();
-    static IActionSource ofMachine(IActionHost host) { return () -> Optional.of(host); }
-    static IActionSource empty() { return Optional::empty; }
+	Optional<IActionHost> machine();
+	static IActionSource ofMachine(IActionHost host) { return () -> Optional.of(host); }
+	static IActionSource empty() { return Optional::empty; }
 }

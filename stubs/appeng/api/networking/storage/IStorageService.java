@@ -5,6 +5,6 @@ import appeng.api.networking.IGridNode;
 import appeng.api.storage.MEStorage;
 
 public interface IStorageService {
-    MEStorage getInventory();
-    void refreshNodeStorageProvider(IGridNode node);
+	MEStorage getInventory();
+	void refreshNodeStorageProvider(IGridNode node);
 }

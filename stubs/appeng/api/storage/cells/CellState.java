@@ -2,5 +2,5 @@
 package appeng.api.storage.cells;
 
 public enum CellState {
-    ABSENT, EMPTY, NOT_EMPTY, TYPES_FULL, FULL
+	ABSENT, EMPTY, NOT_EMPTY, TYPES_FULL, FULL
 }

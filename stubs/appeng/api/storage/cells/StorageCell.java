@@ -3,6 +3,4 @@ package appeng.api.storage.cells;
 
 import appeng.api.storage.MEStorage;
 
-public interface StorageCell extends MEStorage {
-    void persist();
-}
+public interface StorageCell extends MEStorage { void persist(); }

@@ -5,16 +5,13 @@ import java.util.*;
 import org.joml.*;
 
 public class PoseStack {
-    private final Deque<Pose> poses = new ArrayDeque<>();
-    public PoseStack() { poses.push(new Pose(new Matrix4f(), new Matrix3f())); }
-    public record Pose(Matrix4f pose, Matrix3f normal) { }
-    public Pose last() { return poses.peek(); }
-    public void pushPose() { poses.push(new Pose(new Matrix4f(last().pose()), new Matrix3f(last().normal()))); }
-    public void popPose() { poses.pop(); }
-    public void translate(float x, float y, float z) { last().pose().translate(x, y, z); }
-    public void scale(float x, float y, float z) { last().pose().scale(x, y, z); }
-    public void mulPose(Quaternionf rotation) {
-        last().pose().rotate(rotation);
-        last().normal().rotate(rotation);
-    }
+	private final Deque<Pose> poses = new ArrayDeque<>();
+	public PoseStack() { poses.push(new Pose(new Matrix4f(), new Matrix3f())); }
+	public record Pose(Matrix4f pose, Matrix3f normal) { }
+	public Pose last() { return poses.peek(); }
+	public void pushPose() { poses.push(new Pose(new Matrix4f(last().pose()), new Matrix3f(last().normal()))); }
+	public void popPose() { poses.pop(); }
+	public void translate(float x, float y, float z) { last().pose().translate(x, y, z); }
+	public void scale(float x, float y, float z) { last().pose().scale(x, y, z); }
+	public void mulPose(Quaternionf rotation) { last().pose().rotate(rotation); last().normal().rotate(rotation); }
 }

@@ -5,6 +5,6 @@ import java.util.*;
 import net.minecraft.world.level.block.Block;
 
 public class ItemBlockRenderTypes {
-    private static final Map<Block, RenderType> LAYERS = new HashMap<>();
-    public static void setRenderLayer(Block block, RenderType type) { LAYERS.put(block, type); }
+	private static final Map<Block, RenderType> LAYERS = new HashMap<>();
+	public static void setRenderLayer(Block block, RenderType type) { LAYERS.put(block, type); }
 }

@@ -7,6 +7,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 public interface BlockGetter {
-    @Nullable BlockEntity getBlockEntity(BlockPos pos);
-    BlockState getBlockState(BlockPos pos);
+	@Nullable BlockEntity getBlockEntity(BlockPos pos);
+	BlockState getBlockState(BlockPos pos);
 }

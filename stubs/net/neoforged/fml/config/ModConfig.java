@@ -2,7 +2,7 @@
 package net.neoforged.fml.config;
 
 public class ModConfig {
-    public enum Type {
-        COMMON
-    }
+	public enum Type {
+		COMMON
+	}
 }

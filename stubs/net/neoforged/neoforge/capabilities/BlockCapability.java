@@ -11,18 +11,15 @@ import org.jetbrains.annotations.Nullable;
 
 @SuppressWarnings("unchecked")
 public final class BlockCapability<T, C> {
-    private final ResourceLocation name;
-    private final Map<BlockEntityType<?>, ICapabilityProvider<BlockEntity, C, T>> providers = new HashMap<>();
-    private BlockCapability(ResourceLocation name) { this.name = name; }
-    public static <T> BlockCapability<T, @Nullable Direction> createSided(ResourceLocation name, Class<T> typeClass) {
-        return new BlockCapability<>(name);
-    }
-    public ResourceLocation name() { return name; }
-    <BE extends BlockEntity> void register(BlockEntityType<BE> type, ICapabilityProvider<? super BE, C, T> provider) {
-        providers.put(type, (ICapabilityProvider<BlockEntity, C, T>) provider);
-    }
-    @Nullable public T getCapability(Level level, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity, C context) {
-        var provider = blockEntity == null ? null : providers.get(blockEntity.getType());
-        return provider == null ? null : provider.getCapability(blockEntity, context);
-    }
+	private final Map<BlockEntityType<?>, ICapabilityProvider<BlockEntity, C, T>> providers = new HashMap<>();
+	public static <T> BlockCapability<T, @Nullable Direction> createSided(ResourceLocation name, Class<T> typeClass) {
+		return new BlockCapability<>();
+	}
+	<BE extends BlockEntity> void register(BlockEntityType<BE> type, ICapabilityProvider<? super BE, C, T> provider) {
+		providers.put(type, (ICapabilityProvider<BlockEntity, C, T>) provider);
+	}
+	@Nullable public T getCapability(Level level, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity, C context) {
+		var provider = blockEntity == null ? null : providers.get(blockEntity.getType());
+		return provider == null ? null : provider.getCapability(blockEntity, context);
+	}
 }

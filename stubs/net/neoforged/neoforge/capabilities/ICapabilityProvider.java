@@ -3,6 +3,4 @@ package net.neoforged.neoforge.capabilities;
 
 import org.jetbrains.annotations.Nullable;
 
-public interface ICapabilityProvider<O, C, T> {
-    @Nullable T getCapability(O object, C context);
-}
+public interface ICapabilityProvider<O, C, T> { @Nullable T getCapability(O object, C context); }

@@ -5,6 +5,4 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
-public interface IContainerFactory<T extends AbstractContainerMenu> {
-    T create(int windowId, Inventory inv, RegistryFriendlyByteBuf data);
-}
+public interface IContainerFactory<T extends AbstractContainerMenu> { T create(int windowId, Inventory inv, RegistryFriendlyByteBuf data); }

@@ -8,12 +8,12 @@ import net.minecraft.resources.*;
 import net.neoforged.bus.api.Event;
 
 public class RegisterEvent extends Event {
-    private final ResourceKey<? extends Registry<?>> registryKey;
-    public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) { this.registryKey = registryKey; }
-    public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
-    @SuppressWarnings("unchecked") public <T> void register(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation name, Supplier<T> valueSupplier) {
-        if (registryKey.equals(this.registryKey)) {
-            Registry.register((Registry<T>) BuiltInRegistries.REGISTRY.get(registryKey.location()), name, valueSupplier.get());
-        }
-    }
+	private final ResourceKey<? extends Registry<?>> registryKey;
+	public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) { this.registryKey = registryKey; }
+	public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
+	@SuppressWarnings("unchecked") public <T> void register(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation name, Supplier<T> valueSupplier) {
+		if (registryKey.equals(this.registryKey)) {
+			Registry.register((Registry<T>) BuiltInRegistries.REGISTRY.get(registryKey.location()), name, valueSupplier.get());
+		}
+	}
 }

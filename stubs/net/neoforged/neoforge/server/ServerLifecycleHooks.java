@@ -5,7 +5,7 @@ import net.minecraft.server.MinecraftServer;
 import org.jetbrains.annotations.Nullable;
 
 public final class ServerLifecycleHooks {
-    @Nullable private static MinecraftServer currentServer;
-    @Nullable public static MinecraftServer getCurrentServer() { return currentServer; }
-    public static void handleServerAboutToStart(MinecraftServer server) { currentServer = server; }
+	@Nullable private static MinecraftServer currentServer;
+	@Nullable public static MinecraftServer getCurrentServer() { return currentServer; }
+	public static void handleServerAboutToStart(MinecraftServer server) { currentServer = server; }
 }

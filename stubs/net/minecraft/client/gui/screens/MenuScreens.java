@@ -9,16 +9,16 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.*;
 
 public class MenuScreens {
-    private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
-    public static <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void register(MenuType<? extends M> type,
-            ScreenConstructor<M, U> factory) {
-        SCREENS.put(type, factory);
-    }
-    @SuppressWarnings("unchecked") public static <M extends AbstractContainerMenu> void openScreen(M menu, Inventory inventory, Component title) {
-        var factory = (ScreenConstructor<M, ?>) SCREENS.get(menu.getType());
-        if (factory != null) { Minecraft.getInstance().setScreen(factory.create(menu, inventory, title)); }
-    }
-    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<T>> {
-        U create(T menu, Inventory inventory, Component title);
-    }
+	private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+	public static <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void register(MenuType<? extends M> type,
+			ScreenConstructor<M, U> factory) {
+		SCREENS.put(type, factory);
+	}
+	@SuppressWarnings("unchecked") public static <M extends AbstractContainerMenu> void openScreen(M menu, Inventory inventory, Component title) {
+		var factory = (ScreenConstructor<M, ?>) SCREENS.get(menu.getType());
+		if (factory != null) { Minecraft.getInstance().setScreen(factory.create(menu, inventory, title)); }
+	}
+	public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<T>> {
+		U create(T menu, Inventory inventory, Component title);
+	}
 }

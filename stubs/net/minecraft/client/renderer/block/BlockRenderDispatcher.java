@@ -8,9 +8,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.client.model.data.ModelData;
 
 public class BlockRenderDispatcher {
-    public final List<BlockState> drawn = new ArrayList<>();
-    public void renderSingleBlock(BlockState state, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay,
-            ModelData modelData, RenderType renderType) {
-        drawn.add(state);
-    }
+	public final List<BlockState> drawn = new ArrayList<>();
+	public void renderSingleBlock(BlockState state, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay,
+			ModelData modelData, RenderType renderType) {
+		drawn.add(state);
+	}
 }

@@ -7,7 +7,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.AABB;
 
 public interface BlockEntityRenderer<T extends BlockEntity> {
-    void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay);
-    default boolean shouldRenderOffScreen(T blockEntity) { return false; }
-    AABB getRenderBoundingBox(T blockEntity);
+	void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay);
+	default boolean shouldRenderOffScreen(T blockEntity) { return false; }
+	AABB getRenderBoundingBox(T blockEntity);
 }

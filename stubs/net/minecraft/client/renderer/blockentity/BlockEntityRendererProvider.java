@@ -6,15 +6,15 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public interface BlockEntityRendererProvider<T extends BlockEntity> {
-    BlockEntityRenderer<T> create(Context context);
-    class Context {
-        private final BlockRenderDispatcher blockRenderDispatcher;
-        private final ItemRenderer itemRenderer;
-        public Context(BlockRenderDispatcher blockRenderDispatcher, ItemRenderer itemRenderer) {
-            this.blockRenderDispatcher = blockRenderDispatcher;
-            this.itemRenderer = itemRenderer;
-        }
-        public BlockRenderDispatcher getBlockRenderDispatcher() { return blockRenderDispatcher; }
-        public ItemRenderer getItemRenderer() { return itemRenderer; }
-    }
+	BlockEntityRenderer<T> create(Context context);
+	class Context {
+		private final BlockRenderDispatcher blockRenderDispatcher;
+		private final ItemRenderer itemRenderer;
+		public Context(BlockRenderDispatcher blockRenderDispatcher, ItemRenderer itemRenderer) {
+			this.blockRenderDispatcher = blockRenderDispatcher;
+			this.itemRenderer = itemRenderer;
+		}
+		public BlockRenderDispatcher getBlockRenderDispatcher() { return blockRenderDispatcher; }
+		public ItemRenderer getItemRenderer() { return itemRenderer; }
+	}
 }

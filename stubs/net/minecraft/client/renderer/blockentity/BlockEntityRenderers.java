@@ -5,13 +5,13 @@ import java.util.*;
 import net.minecraft.world.level.block.entity.*;
 
 public class BlockEntityRenderers {
-    private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new HashMap<>();
-    public static <T extends BlockEntity> void register(BlockEntityType<? extends T> type, BlockEntityRendererProvider<T> provider) {
-        PROVIDERS.put(type, provider);
-    }
-    public static Map<BlockEntityType<?>, BlockEntityRenderer<?>> createEntityRenderers(BlockEntityRendererProvider.Context context) {
-        Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers = new HashMap<>();
-        PROVIDERS.forEach((type, provider) -> renderers.put(type, provider.create(context)));
-        return renderers;
-    }
+	private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new HashMap<>();
+	public static <T extends BlockEntity> void register(BlockEntityType<? extends T> type, BlockEntityRendererProvider<T> provider) {
+		PROVIDERS.put(type, provider);
+	}
+	public static Map<BlockEntityType<?>, BlockEntityRenderer<?>> createEntityRenderers(BlockEntityRendererProvider.Context context) {
+		Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers = new HashMap<>();
+		PROVIDERS.forEach((type, provider) -> renderers.put(type, provider.create(context)));
+		return renderers;
+	}
 }

@@ -9,9 +9,9 @@ import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
 public class ItemRenderer {
-    public final List<ItemStack> drawn = new ArrayList<>();
-    public void renderStatic(ItemStack stack, ItemDisplayContext displayContext, int packedLight, int packedOverlay, PoseStack poseStack,
-            MultiBufferSource bufferSource, @Nullable Level level, int seed) {
-        drawn.add(stack.copy());
-    }
+	public final List<ItemStack> drawn = new ArrayList<>();
+	public void renderStatic(ItemStack stack, ItemDisplayContext displayContext, int packedLight, int packedOverlay, PoseStack poseStack,
+			MultiBufferSource bufferSource, @Nullable Level level, int seed) {
+		drawn.add(stack.copy());
+	}
 }

@@ -5,8 +5,8 @@ import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
 public class BaseCoralPlantTypeBlock extends Block {
-    public BaseCoralPlantTypeBlock(Properties properties) { super(properties); }
-    @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(BlockStateProperties.WATERLOGGED);
-    }
+	public BaseCoralPlantTypeBlock(Properties properties) { super(properties); }
+	@Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(BlockStateProperties.WATERLOGGED);
+	}
 }

@@ -2,5 +2,5 @@
 package net.minecraft.world.level.block;
 
 public class CoralBlock extends Block {
-    public CoralBlock(Properties properties) { super(properties); }
+	public CoralBlock(Properties properties) { super(properties); }
 }

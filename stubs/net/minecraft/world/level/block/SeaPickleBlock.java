@@ -5,8 +5,8 @@ import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.*;
 
 public class SeaPickleBlock extends Block {
-    public static final IntegerProperty PICKLES = BlockStateProperties.PICKLES;
-    public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
-    public SeaPickleBlock(Properties properties) { super(properties); }
-    @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(PICKLES, WATERLOGGED); }
+	public static final IntegerProperty PICKLES = BlockStateProperties.PICKLES;
+	public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
+	public SeaPickleBlock(Properties properties) { super(properties); }
+	@Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(PICKLES, WATERLOGGED); }
 }

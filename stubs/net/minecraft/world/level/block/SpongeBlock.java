@@ -2,5 +2,5 @@
 package net.minecraft.world.level.block;
 
 public class SpongeBlock extends Block {
-    public SpongeBlock(Properties properties) { super(properties); }
+	public SpongeBlock(Properties properties) { super(properties); }
 }

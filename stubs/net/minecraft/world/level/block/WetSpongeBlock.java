@@ -2,5 +2,5 @@
 package net.minecraft.world.level.block;
 
 public class WetSpongeBlock extends Block {
-    public WetSpongeBlock(Properties properties) { super(properties); }
+	public WetSpongeBlock(Properties properties) { super(properties); }
 }

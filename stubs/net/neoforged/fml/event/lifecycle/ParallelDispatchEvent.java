@@ -5,8 +5,5 @@ import java.util.concurrent.CompletableFuture;
 import net.neoforged.bus.api.Event;
 
 public abstract class ParallelDispatchEvent extends Event {
-    public CompletableFuture<Void> enqueueWork(Runnable work) {
-        work.run();
-        return CompletableFuture.completedFuture(null);
-    }
+	public CompletableFuture<Void> enqueueWork(Runnable work) { work.run(); return CompletableFuture.completedFuture(null); }
 }

@@ -5,9 +5,6 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.world.entity.player.Player;
 
 public interface IPayloadContext {
-    Player player();
-    default CompletableFuture<Void> enqueueWork(Runnable task) {
-        task.run();
-        return CompletableFuture.completedFuture(null);
-    }
+	Player player();
+	default CompletableFuture<Void> enqueueWork(Runnable task) { task.run(); return CompletableFuture.completedFuture(null); }
 }

@@ -13,38 +13,35 @@ import net.minecraft.world.phys.BlockHitResult;
 
 @SuppressWarnings("unchecked")
 public final class BlockState {
-    private final Block block;
-    private final Map<Property<?>, Comparable<?>> values;
-    public BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
-        this.block = block;
-        this.values = values;
-    }
-    public Block getBlock() { return block; }
-    public boolean is(Block other) { return block == other; }
-    public boolean isAir() { return block == Blocks.AIR; }
-    public boolean hasBlockEntity() { return block instanceof EntityBlock; }
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
-    public <T extends Comparable<T>> T getValue(Property<T> property) {
-        if (!hasProperty(property)) {
-            throw new IllegalArgumentException("Cannot get property " + property.getName() + " as it does not exist in " + this);
-        }
-        return (T) values.get(property);
-    }
-    public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
-        if (!hasProperty(property) || !property.getPossibleValues().contains(value)) {
-            throw new IllegalArgumentException("Cannot set property " + property.getName() + " to " + value + " on " + this);
-        }
-        Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
-        changed.put(property, value);
-        return new BlockState(block, changed);
-    }
-    public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
-        return block.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult);
-    }
-    public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        block.onRemove(this, level, pos, newState, movedByPiston);
-    }
-    @Override public boolean equals(Object o) { return o instanceof BlockState s && s.block == block && s.values.equals(values); }
-    @Override public int hashCode() { return System.identityHashCode(block) * 31 + values.hashCode(); }
-    @Override public String toString() { return BuiltInRegistries.BLOCK.getKey(block) + (values.isEmpty() ? "" : values.toString()); }
+	private final Block block;
+	private final Map<Property<?>, Comparable<?>> values;
+	public BlockState(Block block, Map<Property<?>, Comparable<?>> values) { this.block = block; this.values = values; }
+	public Block getBlock() { return block; }
+	public boolean is(Block other) { return block == other; }
+	public boolean isAir() { return block == Blocks.AIR; }
+	public boolean hasBlockEntity() { return block instanceof EntityBlock; }
+	public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
+	public <T extends Comparable<T>> T getValue(Property<T> property) {
+		if (!hasProperty(property)) {
+			throw new IllegalArgumentException("Cannot get property " + property.getName() + " as it does not exist in " + this);
+		}
+		return (T) values.get(property);
+	}
+	public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
+		if (!hasProperty(property) || !property.getPossibleValues().contains(value)) {
+			throw new IllegalArgumentException("Cannot set property " + property.getName() + " to " + value + " on " + this);
+		}
+		Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
+		changed.put(property, value);
+		return new BlockState(block, changed);
+	}
+	public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
+		return block.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult);
+	}
+	public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+		block.onRemove(this, level, pos, newState, movedByPiston);
+	}
+	@Override public boolean equals(Object o) { return o instanceof BlockState s && s.block == block && s.values.equals(values); }
+	@Override public int hashCode() { return System.identityHashCode(block) * 31 + values.hashCode(); }
+	@Override public String toString() { return BuiltInRegistries.BLOCK.getKey(block) + (values.isEmpty() ? "" : values.toString()); }
 }

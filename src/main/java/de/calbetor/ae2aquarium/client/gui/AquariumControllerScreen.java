@@ -157,15 +157,15 @@ public class AquariumControllerScreen extends AbstractContainerScreen<AquariumCo
         AquariumControllerBlockEntity be = menu.getBlockEntity();
         var bounds = menu.getFormedBounds();
 
-        line(guiGraphics, 18, bounds != null
+        line(guiGraphics, 18, menu.isFormed() && bounds != null
                 ? Component.translatable("gui.ae2aquarium.tank.formed", bounds.width(), bounds.height(), bounds.depth())
                 : Component.translatable("gui.ae2aquarium.tank.unformed"));
         line(guiGraphics, 28, Component.translatable(menu.isNetworkOnline()
                 ? "gui.ae2aquarium.network.online" : "gui.ae2aquarium.network.offline"));
         if (menu.hasStorageCell() && be != null) {
-            line(guiGraphics, 38, Component.translatable("gui.ae2aquarium.cell.bytes", be.getCellUsedBytes(), be.getCellTotalBytes(),
-                    be.getCellUsedTypes(), be.getCellTotalTypes()));
-            line(guiGraphics, 48, Component.translatable("gui.ae2aquarium.cell.state",
+            line(guiGraphics, 38, Component.translatable("gui.ae2aquarium.cell.name", menu.getStorageCellStack().getHoverName()));
+            line(guiGraphics, 48, Component.translatable("gui.ae2aquarium.cell.usage", be.getCellUsedBytes(), be.getCellTotalBytes(),
+                    be.getCellUsedTypes(), be.getCellTotalTypes(),
                     Component.translatable("gui.ae2aquarium.cell_state." + be.getCellState().name().toLowerCase(Locale.ROOT))));
         } else {
             line(guiGraphics, 38, Component.translatable("gui.ae2aquarium.cell.none"));

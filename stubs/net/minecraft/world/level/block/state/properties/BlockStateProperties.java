@@ -2,6 +2,6 @@
 package net.minecraft.world.level.block.state.properties;
 
 public final class BlockStateProperties {
-    public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
-    public static final IntegerProperty PICKLES = IntegerProperty.create("pickles", 1, 4);
+	public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
+	public static final IntegerProperty PICKLES = IntegerProperty.create("pickles", 1, 4);
 }
