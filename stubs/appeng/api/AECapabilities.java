@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's AECapabilities.
+// Stand-in for AE2's AECapabilities.
 package appeng.api;
 
 import appeng.api.networking.IInWorldGridNodeHost;
@@ -7,7 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 import org.jetbrains.annotations.Nullable;
 
-public final class AECapabilities {
-	public static final BlockCapability<IInWorldGridNodeHost, @Nullable Direction> IN_WORLD_GRID_NODE_HOST =
+public interface AECapabilities {
+	BlockCapability<IInWorldGridNodeHost, @Nullable Direction> IN_WORLD_GRID_NODE_HOST =
 			BlockCapability.createSided(ResourceLocation.fromNamespaceAndPath("ae2", "inworld_gridnode_host"), IInWorldGridNodeHost.class);
 }

@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's AEBaseEntityBlock: a block whose block entity type and tickers are set after registration.
+// Stand-in for AE2's AEBaseEntityBlock.
 package appeng.block;
 
 import appeng.blockentity.AEBaseBlockEntity;
@@ -7,21 +7,20 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
-import org.jetbrains.annotations.Nullable;
 
 public abstract class AEBaseEntityBlock<T extends AEBaseBlockEntity> extends Block implements EntityBlock {
 	private BlockEntityType<T> blockEntityType;
-	@Nullable private BlockEntityTicker<T> clientTicker;
-	@Nullable private BlockEntityTicker<T> serverTicker;
+	private BlockEntityTicker<T> clientTicker;
+	private BlockEntityTicker<T> serverTicker;
 	public AEBaseEntityBlock(Properties properties) { super(properties); }
-	public void setBlockEntity(Class<T> blockEntityClass, BlockEntityType<T> blockEntityType, @Nullable BlockEntityTicker<T> clientTicker,
-			@Nullable BlockEntityTicker<T> serverTicker) {
+	public void setBlockEntity(Class<T> blockEntityClass, BlockEntityType<T> blockEntityType, BlockEntityTicker<T> clientTicker,
+			BlockEntityTicker<T> serverTicker) {
 		this.blockEntityType = blockEntityType;
 		this.clientTicker = clientTicker;
 		this.serverTicker = serverTicker;
 	}
-	@Override @Nullable public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return blockEntityType.create(pos, state); }
-	@Override @Nullable @SuppressWarnings("unchecked") public <E extends BlockEntity> BlockEntityTicker<E> getTicker(Level level, BlockState state, BlockEntityType<E> type) {
+	public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return blockEntityType.create(pos, state); }
+	@SuppressWarnings("unchecked") public <E extends BlockEntity> BlockEntityTicker<E> getTicker(Level level, BlockState state, BlockEntityType<E> type) {
 		return type == blockEntityType ? (BlockEntityTicker<E>) (level.isClientSide() ? clientTicker : serverTicker) : null;
 	}
 }

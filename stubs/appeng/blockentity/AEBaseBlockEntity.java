@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's AEBaseBlockEntity: ready once placed in a level, saved and streamed through its own hooks.
+// Stand-in for AE2's AEBaseBlockEntity.
 package appeng.blockentity;
 
 import java.util.*;
@@ -14,7 +14,7 @@ public class AEBaseBlockEntity extends BlockEntity {
 	public AEBaseBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) { super(type, pos, blockState); }
 	public static void registerBlockEntityItem(BlockEntityType<?> type, Item wat) { ITEMS.put(type, wat); }
 	protected Item getItemFromBlockEntity() { return ITEMS.get(getType()); }
-	@Override public void onLoad() { onReady(); }
+	public void onLoad() { onReady(); }
 	public void onReady() { }
 	public void markForUpdate() { }
 	protected void writeToStream(RegistryFriendlyByteBuf data) { }

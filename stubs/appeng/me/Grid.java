@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's grid: its nodes, the AE power put into it, and the storage its nodes mount.
+// Stand-in for AE2's Grid: its nodes, stored AE power and mounted storage.
 package appeng.me;
 
 import appeng.api.config.*;
@@ -27,31 +27,31 @@ public class Grid implements IGrid, IEnergyService, IStorageService, MEStorage {
 			if (provider != null) { provider.mountInventories((inventory, priority) -> mounted.add(inventory)); }
 		}
 	}
-	@Override public IEnergyService getEnergyService() { return this; }
-	@Override public IStorageService getStorageService() { return this; }
-	@Override public boolean isNetworkPowered() { return storedPower > 0; }
-	@Override public double getStoredPower() { return storedPower; }
-	@Override public double injectPower(double amount, Actionable mode) {
+	public IEnergyService getEnergyService() { return this; }
+	public IStorageService getStorageService() { return this; }
+	public boolean isNetworkPowered() { return storedPower > 0; }
+	public double getStoredPower() { return storedPower; }
+	public double injectPower(double amount, Actionable mode) {
 		if (mode == Actionable.MODULATE) { storedPower += amount; }
 		return 0;
 	}
-	@Override public double extractAEPower(double amount, Actionable mode, PowerMultiplier multiplier) {
+	public double extractAEPower(double amount, Actionable mode, PowerMultiplier multiplier) {
 		double taken = Math.min(storedPower, multiplier.multiply(amount));
 		if (mode == Actionable.MODULATE) { storedPower -= taken; }
 		return multiplier.divide(taken);
 	}
-	@Override public MEStorage getInventory() { return this; }
-	@Override public void refreshNodeStorageProvider(IGridNode node) { remount(); }
-	@Override public long insert(AEKey what, long amount, Actionable mode, IActionSource source) {
+	public MEStorage getInventory() { return this; }
+	public void refreshNodeStorageProvider(IGridNode node) { remount(); }
+	public long insert(AEKey what, long amount, Actionable mode, IActionSource source) {
 		long inserted = 0;
 		for (MEStorage storage : List.copyOf(mounted)) { inserted += storage.insert(what, amount - inserted, mode, source); }
 		return inserted;
 	}
-	@Override public long extract(AEKey what, long amount, Actionable mode, IActionSource source) {
+	public long extract(AEKey what, long amount, Actionable mode, IActionSource source) {
 		long extracted = 0;
 		for (MEStorage storage : List.copyOf(mounted)) { extracted += storage.extract(what, amount - extracted, mode, source); }
 		return extracted;
 	}
-	@Override public void getAvailableStacks(KeyCounter out) { mounted.forEach(storage -> storage.getAvailableStacks(out)); }
-	@Override public Component getDescription() { return Component.literal("ME network"); }
+	public void getAvailableStacks(KeyCounter out) { mounted.forEach(storage -> storage.getAvailableStacks(out)); }
+	public Component getDescription() { return Component.literal("ME network"); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's Actionable.
+// Stand-in for AE2's Actionable.
 package appeng.api.config;
 
 public enum Actionable {

@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's PowerMultiplier (CONFIG at AE2's default of 1).
+// Stand-in for AE2's PowerMultiplier: CONFIG at its default of 1.
 package appeng.api.config;
 
 public enum PowerMultiplier {

@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's AEComponents: the item component that keeps a storage cell's contents.
+// Stand-in for AE2's AEComponents.
 package appeng.api.ids;
 
 import appeng.api.stacks.GenericStack;
@@ -8,8 +8,8 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
-public final class AEComponents {
-	public static final DataComponentType<List<GenericStack>> STORAGE_CELL_INV = Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE,
+public interface AEComponents {
+	DataComponentType<List<GenericStack>> STORAGE_CELL_INV = Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE,
 			ResourceLocation.fromNamespaceAndPath("ae2", "storage_cell_inv"),
 			DataComponentType.<List<GenericStack>>builder().persistent(GenericStack.CODEC.listOf()).build());
 }

@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's GridFlags.
+// Stand-in for AE2's GridFlags.
 package appeng.api.networking;
 
 public enum GridFlags {

@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's GridHelper: connecting two nodes joins their grids.
+// Stand-in for AE2's GridHelper.
 package appeng.api.networking;
 
 import appeng.me.Grid;

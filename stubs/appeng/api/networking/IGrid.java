@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's IGrid.
+// Stand-in for AE2's IGrid.
 package appeng.api.networking;
 
 import appeng.api.networking.energy.IEnergyService;

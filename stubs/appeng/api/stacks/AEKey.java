@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's AEKey (only item keys exist in this stand-in).
+// Stand-in for AE2's AEKey: only item keys here.
 package appeng.api.stacks;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's AEKeyType.
+// Stand-in for AE2's AEKeyType.
 package appeng.api.stacks;
 
 public final class AEKeyType {

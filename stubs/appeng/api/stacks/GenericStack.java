@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's GenericStack.
+// Stand-in for AE2's GenericStack.
 package appeng.api.stacks;
 
 import com.mojang.serialization.Codec;

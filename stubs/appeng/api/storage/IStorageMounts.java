@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's IStorageMounts.
+// Stand-in for AE2's IStorageMounts.
 package appeng.api.storage;
 
 public interface IStorageMounts { void mount(MEStorage inventory, int priority); }

@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's IStorageProvider: a node service that mounts storage into its grid.
+// Stand-in for AE2's IStorageProvider.
 package appeng.api.storage;
 
 import appeng.api.networking.IManagedGridNode;

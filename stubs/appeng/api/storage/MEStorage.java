@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's MEStorage.
+// Stand-in for AE2's MEStorage.
 package appeng.api.storage;
 
 import appeng.api.config.Actionable;

@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's Upgrades: how many of each card a machine takes.
+// Stand-in for AE2's Upgrades.
 package appeng.api.upgrades;
 
 import java.util.*;

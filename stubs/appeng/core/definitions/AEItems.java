@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's AEItems: the cells and cards the mod uses, under their ae2: ids.
+// Stand-in for AE2's AEItems: the cells and cards the mod uses.
 package appeng.core.definitions;
 
 import appeng.api.stacks.AEKeyType;
@@ -8,12 +8,12 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
-public final class AEItems {
-	public static final ItemDefinition<BasicStorageCell> ITEM_CELL_1K = item("item_storage_cell_1k", new BasicStorageCell(new Item.Properties(), AEKeyType.items(), 1024, 8, 63));
-	public static final ItemDefinition<BasicStorageCell> ITEM_CELL_4K = item("item_storage_cell_4k", new BasicStorageCell(new Item.Properties(), AEKeyType.items(), 4096, 32, 63));
-	public static final ItemDefinition<BasicStorageCell> FLUID_CELL_1K = item("fluid_storage_cell_1k", new BasicStorageCell(new Item.Properties(), AEKeyType.fluids(), 1024, 8, 18));
-	public static final ItemDefinition<Item> SPEED_CARD = item("speed_card", new Item(new Item.Properties()));
-	public static final ItemDefinition<Item> VOID_CARD = item("void_card", new Item(new Item.Properties()));
+public interface AEItems {
+	ItemDefinition<BasicStorageCell> ITEM_CELL_1K = item("item_storage_cell_1k", new BasicStorageCell(new Item.Properties(), AEKeyType.items(), 1024, 8, 63));
+	ItemDefinition<BasicStorageCell> ITEM_CELL_4K = item("item_storage_cell_4k", new BasicStorageCell(new Item.Properties(), AEKeyType.items(), 4096, 32, 63));
+	ItemDefinition<BasicStorageCell> FLUID_CELL_1K = item("fluid_storage_cell_1k", new BasicStorageCell(new Item.Properties(), AEKeyType.fluids(), 1024, 8, 18));
+	ItemDefinition<Item> SPEED_CARD = item("speed_card", new Item(new Item.Properties()));
+	ItemDefinition<Item> VOID_CARD = item("void_card", new Item(new Item.Properties()));
 	private static <T extends Item> ItemDefinition<T> item(String name, T item) {
 		ResourceLocation id = ResourceLocation.fromNamespaceAndPath("ae2", name);
 		return new ItemDefinition<>(id, Registry.register(BuiltInRegistries.ITEM, id, item));

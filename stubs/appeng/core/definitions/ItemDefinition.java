@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's ItemDefinition.
+// Stand-in for AE2's ItemDefinition.
 package appeng.core.definitions;
 
 import net.minecraft.resources.ResourceLocation;
@@ -6,5 +6,5 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 
 public record ItemDefinition<T extends Item>(ResourceLocation id, T item) implements ItemLike {
-	@Override public T asItem() { return item; }
+	public T asItem() { return item; }
 }

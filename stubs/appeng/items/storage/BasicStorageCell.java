@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's BasicStorageCell item.
+// Stand-in for AE2's BasicStorageCell item.
 package appeng.items.storage;
 
 import appeng.api.stacks.AEKeyType;
@@ -17,8 +17,8 @@ public class BasicStorageCell extends Item implements IBasicCellItem {
 		this.bytesPerType = bytesPerType;
 		this.totalTypes = totalTypes;
 	}
-	@Override public AEKeyType getKeyType() { return keyType; }
-	@Override public int getBytes(ItemStack cellItem) { return totalBytes; }
-	@Override public int getBytesPerType(ItemStack cellItem) { return bytesPerType; }
-	@Override public int getTotalTypes(ItemStack cellItem) { return totalTypes; }
+	public AEKeyType getKeyType() { return keyType; }
+	public int getBytes(ItemStack cellItem) { return totalBytes; }
+	public int getBytesPerType(ItemStack cellItem) { return bytesPerType; }
+	public int getTotalTypes(ItemStack cellItem) { return totalTypes; }
 }

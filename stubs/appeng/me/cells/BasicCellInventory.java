@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's BasicCellInventory: a cell's contents, kept in its stack; each type costs bytesPerType bytes, every 8 items one byte.
+// Stand-in for AE2's BasicCellInventory: each type costs bytesPerType bytes, every 8 items one byte.
 package appeng.me.cells;
 
 import appeng.api.config.Actionable;
@@ -10,20 +10,19 @@ import it.unimi.dsi.fastutil.objects.Object2LongLinkedOpenHashMap;
 import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
-import org.jetbrains.annotations.Nullable;
 
 public class BasicCellInventory implements StorageCell {
 	private final IBasicCellItem cellType;
 	private final ItemStack stack;
-	@Nullable private final ISaveProvider container;
+	private final ISaveProvider container;
 	private final Object2LongLinkedOpenHashMap<AEKey> stored = new Object2LongLinkedOpenHashMap<>();
-	private BasicCellInventory(IBasicCellItem cellType, ItemStack stack, @Nullable ISaveProvider container) {
+	private BasicCellInventory(IBasicCellItem cellType, ItemStack stack, ISaveProvider container) {
 		this.cellType = cellType;
 		this.stack = stack;
 		this.container = container;
 		stack.getOrDefault(AEComponents.STORAGE_CELL_INV, List.of()).forEach(s -> stored.put(s.what(), s.amount()));
 	}
-	@Nullable public static BasicCellInventory createInventory(ItemStack stack, @Nullable ISaveProvider container) {
+	public static BasicCellInventory createInventory(ItemStack stack, ISaveProvider container) {
 		return stack.getItem() instanceof IBasicCellItem cellType && cellType.isStorageCell(stack)
 				? new BasicCellInventory(cellType, stack, container) : null;
 	}
@@ -33,14 +32,14 @@ public class BasicCellInventory implements StorageCell {
 	public long getStoredItemTypes() { return stored.size(); }
 	public long getStoredItemCount() { return stored.values().longStream().sum(); }
 	public long getUsedBytes() { return getStoredItemTypes() * getBytesPerType() + (getStoredItemCount() + 7) / 8; }
-	@Override public long insert(AEKey what, long amount, Actionable mode, IActionSource source) {
+	public long insert(AEKey what, long amount, Actionable mode, IActionSource source) {
 		long types = getStoredItemTypes() + (stored.containsKey(what) ? 0 : 1);
 		if (amount <= 0 || what.getType() != cellType.getKeyType() || types > getTotalItemTypes()) { return 0; }
 		long inserted = Math.max(0, Math.min(amount, (getTotalBytes() - types * getBytesPerType()) * 8 - getStoredItemCount()));
 		if (inserted > 0 && mode == Actionable.MODULATE) { stored.addTo(what, inserted); saveChanges(); }
 		return inserted;
 	}
-	@Override public long extract(AEKey what, long amount, Actionable mode, IActionSource source) {
+	public long extract(AEKey what, long amount, Actionable mode, IActionSource source) {
 		long held = stored.getLong(what);
 		long extracted = Math.min(amount, held);
 		if (extracted > 0 && mode == Actionable.MODULATE) {
@@ -51,8 +50,8 @@ public class BasicCellInventory implements StorageCell {
 		}
 		return extracted;
 	}
-	@Override public void getAvailableStacks(KeyCounter out) { stored.forEach(out::add); }
-	@Override public void persist() {
+	public void getAvailableStacks(KeyCounter out) { stored.forEach(out::add); }
+	public void persist() {
 		stack.set(AEComponents.STORAGE_CELL_INV, stored.object2LongEntrySet().stream()
 				.map(e -> new GenericStack(e.getKey(), e.getLongValue())).toList());
 	}
@@ -61,5 +60,5 @@ public class BasicCellInventory implements StorageCell {
 			container.saveChanges();
 		} else { persist(); }
 	}
-	@Override public Component getDescription() { return stack.getHoverName(); }
+	public Component getDescription() { return stack.getHoverName(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Axis.
+// Stand-in for Minecraft's Axis.
 package com.mojang.math;
 
 import org.joml.Quaternionf;

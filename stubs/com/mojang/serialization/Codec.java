@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Codec: writes and reads a value through any DynamicOps; a failure becomes an error result.
+// Stand-in for DataFixerUpper's Codec.
 package com.mojang.serialization;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's DynamicOps: builds and reads one data format (NBT, JSON); reading the wrong shape throws.
+// Stand-in for DataFixerUpper's DynamicOps.
 package com.mojang.serialization;
 
 import java.util.*;

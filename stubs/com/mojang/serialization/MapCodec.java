@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's MapCodec: writes a value as fields of a map.
+// Stand-in for DataFixerUpper's MapCodec.
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockPos, packed into a long as x:26, z:26, y:12 bits.
+// Stand-in for Minecraft's BlockPos.
 package net.minecraft.core;
 
 public class BlockPos {
@@ -14,12 +14,12 @@ public class BlockPos {
 	public long asLong() { return asLong(x, y, z); }
 	public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
 	public BlockPos immutable() { return this; }
-	@Override public boolean equals(Object o) { return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z; }
-	@Override public int hashCode() { return Long.hashCode(asLong()); }
-	@Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
+	public boolean equals(Object o) { return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z; }
+	public int hashCode() { return Long.hashCode(asLong()); }
+	public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 	public static class MutableBlockPos extends BlockPos {
 		public MutableBlockPos() { super(0, 0, 0); }
 		public MutableBlockPos set(int x, int y, int z) { this.x = x; this.y = y; this.z = z; return this; }
-		@Override public BlockPos immutable() { return new BlockPos(x, y, z); }
+		public BlockPos immutable() { return new BlockPos(x, y, z); }
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's HolderLookup: its Provider hands the registries to codecs.
+// Stand-in for Minecraft's HolderLookup.
 package net.minecraft.core;
 
 import com.mojang.serialization.DynamicOps;

@@ -1,19 +1,18 @@
-// Stand-in for Minecraft 1.21.1's Registry: ids to values and back, with the item tags a datapack bound.
+// Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
 import com.mojang.serialization.Codec;
 import java.util.*;
 import net.minecraft.resources.*;
 import net.minecraft.tags.TagKey;
-import org.jetbrains.annotations.Nullable;
 
 public class Registry<T> implements Iterable<T> {
 	private final ResourceKey<? extends Registry<T>> key;
-	@Nullable private final ResourceLocation defaultId;
+	private final ResourceLocation defaultId;
 	private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
 	private final Map<T, ResourceLocation> ids = new HashMap<>();
 	private final Map<TagKey<T>, Set<T>> tags = new HashMap<>();
-	public Registry(ResourceKey<? extends Registry<T>> key, @Nullable ResourceLocation defaultId) {
+	public Registry(ResourceKey<? extends Registry<T>> key, ResourceLocation defaultId) {
 		this.key = key;
 		this.defaultId = defaultId;
 	}
@@ -25,8 +24,8 @@ public class Registry<T> implements Iterable<T> {
 		return value;
 	}
 	public ResourceKey<? extends Registry<T>> key() { return key; }
-	@Nullable public ResourceLocation getKey(T value) { return ids.getOrDefault(value, defaultId); }
-	@Nullable public T get(@Nullable ResourceLocation id) {
+	public ResourceLocation getKey(T value) { return ids.getOrDefault(value, defaultId); }
+	public T get(ResourceLocation id) {
 		T value = byId.get(id);
 		return value != null || defaultId == null ? value : byId.get(defaultId);
 	}
@@ -39,5 +38,5 @@ public class Registry<T> implements Iterable<T> {
 	public Codec<T> byNameCodec() {
 		return ResourceLocation.CODEC.xmap(id -> Objects.requireNonNull(byId.get(id), () -> "Unknown " + key.location() + " " + id), this::getKey);
 	}
-	@Override public Iterator<T> iterator() { return List.copyOf(byId.values()).iterator(); }
+	public Iterator<T> iterator() { return List.copyOf(byId.values()).iterator(); }
 }

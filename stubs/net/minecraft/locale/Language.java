@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Language: en_us texts from the loaded mods' lang files; vanilla names from their ids.
+// Stand-in for Minecraft's Language: texts from the mods' lang files, vanilla names from their ids.
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's CompoundTag: named tags, with vanilla's zero/empty results for missing keys.
+// Stand-in for Minecraft's CompoundTag.
 package net.minecraft.nbt;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's numeric NBT tags (byte, short, int, long, float, double).
+// Stand-in for Minecraft's numeric NBT tags.
 package net.minecraft.nbt;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's StringTag.
+// Stand-in for Minecraft's StringTag.
 package net.minecraft.nbt;
 
 public record StringTag(String getAsString) implements Tag {

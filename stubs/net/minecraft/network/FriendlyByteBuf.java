@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's FriendlyByteBuf: a netty heap buffer with Minecraft's value writers.
+// Stand-in for Minecraft's FriendlyByteBuf.
 package net.minecraft.network;
 
 import io.netty.buffer.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's VarInt: seven bits a byte, the high bit marking that more follow.
+// Stand-in for Minecraft's VarInt.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ResourceLocation: a namespaced id.
+// Stand-in for Minecraft's ResourceLocation.
 package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;
@@ -14,5 +14,5 @@ public record ResourceLocation(String getNamespace, String getPath) {
 		int colon = id.indexOf(':');
 		return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
 	}
-	@Override public String toString() { return getNamespace + ":" + getPath; }
+	public String toString() { return getNamespace + ":" + getPath; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Bootstrap: fills the built-in registries with the vanilla blocks and items.
+// Stand-in for Minecraft's Bootstrap: fills the registries with the vanilla blocks and items.
 package net.minecraft.server;
 
 import java.util.Objects;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MinecraftServer: one level, and the recipes and item tags of its datapack folders.
+// Stand-in for Minecraft's MinecraftServer: one level; recipes and item tags from datapack folders.
 package net.minecraft.server;
 
 import com.google.gson.*;

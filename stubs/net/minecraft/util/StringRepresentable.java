@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's StringRepresentable.
+// Stand-in for Minecraft's StringRepresentable.
 package net.minecraft.util;
 
 public interface StringRepresentable { String getSerializedName(); }

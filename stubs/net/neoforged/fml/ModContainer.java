@@ -1,4 +1,4 @@
-// Stand-in for FML's ModContainer: a loaded mod's id, its mod bus, its configs and its texts.
+// Stand-in for FML's ModContainer.
 package net.neoforged.fml;
 
 import net.minecraft.locale.Language;

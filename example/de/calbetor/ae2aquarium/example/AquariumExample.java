@@ -2,8 +2,7 @@ package de.calbetor.ae2aquarium.example;
 
 import appeng.api.AECapabilities;
 import appeng.api.config.Actionable;
-import appeng.api.networking.GridHelper;
-import appeng.api.networking.IGridNode;
+import appeng.api.networking.*;
 import appeng.api.networking.security.IActionSource;
 import appeng.api.stacks.AEItemKey;
 import appeng.api.storage.MEStorage;
@@ -14,25 +13,15 @@ import appeng.me.GridNode;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import de.calbetor.ae2aquarium.AE2Aquarium;
-import de.calbetor.ae2aquarium.block.AquariumCasingBlock;
-import de.calbetor.ae2aquarium.block.AquariumControllerBlock;
-import de.calbetor.ae2aquarium.block.AquariumControllerBlockEntity;
-import de.calbetor.ae2aquarium.block.AquariumGlassBlock;
+import de.calbetor.ae2aquarium.block.*;
 import de.calbetor.ae2aquarium.client.gui.AquariumControllerScreen;
 import de.calbetor.ae2aquarium.recipe.AquariumDropRegistry;
-import de.calbetor.ae2aquarium.registry.ModBlockEntities;
-import de.calbetor.ae2aquarium.registry.ModBlocks;
-import de.calbetor.ae2aquarium.registry.ModCreativeTabs;
-import de.calbetor.ae2aquarium.registry.ModItems;
+import de.calbetor.ae2aquarium.registry.*;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
-import java.util.stream.Collectors;
-import java.util.stream.StreamSupport;
+import java.io.*;
+import java.util.*;
+import java.util.stream.*;
 
 import javax.imageio.ImageIO;
 
@@ -41,37 +30,24 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
-import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.blockentity.*;
 import net.minecraft.client.renderer.entity.ItemRenderer;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.Bootstrap;
-import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.phys.*;
+import net.neoforged.bus.api.*;
 import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
-import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.fml.event.lifecycle.*;
 import net.neoforged.fml.loading.FMLEnvironment;
-import net.neoforged.neoforge.capabilities.Capabilities;
-import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
-import net.neoforged.neoforge.client.event.EntityRenderersEvent;
-import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.capabilities.*;
+import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -81,7 +57,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public class AquariumExample {
     private static ModContainer container;
 
-    /** Loads the mod once: constructs it on a mod bus, then posts NeoForge's registration and setup events in order. */
+    /** Loads the mod once, as NeoForge does: constructs it on a mod bus, then posts the registry and setup events in order. */
     public static synchronized ModContainer loadMod() {
         if (container == null) {
             Bootstrap.bootStrap();
@@ -104,7 +80,7 @@ public class AquariumExample {
         return container;
     }
 
-    /** A hollow box of casing (bottom and top layer) and glass (walls) from min to max, with the controller at its place in the shell. */
+    /** A hollow box of casing (bottom and top) and glass (walls), with the controller in its shell. */
     public static void buildTank(Level level, BlockPos min, BlockPos max, BlockPos controller) {
         for (int x = min.getX(); x <= max.getX(); x++) {
             for (int y = min.getY(); y <= max.getY(); y++) {
@@ -117,6 +93,18 @@ public class AquariumExample {
             }
         }
         level.setBlock(controller, ModBlocks.AQUARIUM_CONTROLLER.get().defaultBlockState(), Block.UPDATE_ALL);
+    }
+
+    /** Joins the controller at pos to a network holding this much AE, through its grid node host. */
+    public static IGridNode power(Level level, BlockPos pos, double ae) {
+        IGridNode network = new GridNode(Map.of());
+        network.getGrid().getEnergyService().injectPower(ae, Actionable.MODULATE);
+        GridHelper.createConnection(network, level.getCapability(AECapabilities.IN_WORLD_GRID_NODE_HOST, pos, null).getGridNode(null));
+        return network;
+    }
+
+    public static void rightClick(Level level, Player player, BlockPos pos) {
+        level.getBlockState(pos).useWithoutItem(level, player, new BlockHitResult(new Vec3(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5), Direction.UP, pos, false));
     }
 
     /** Clicks the first active button with this label at its centre, as a player would. */
@@ -146,9 +134,7 @@ public class AquariumExample {
         printTank(level, be);
 
         step("3. join a powered ME network through the controller's grid node host");
-        IGridNode network = new GridNode(Map.of());
-        network.getGrid().getEnergyService().injectPower(100_000, Actionable.MODULATE);
-        GridHelper.createConnection(network, level.getCapability(AECapabilities.IN_WORLD_GRID_NODE_HOST, pos, null).getGridNode(null));
+        IGridNode network = power(level, pos, 100_000);
         System.out.println("  controller node active: " + be.getMainNode().isActive() + ", network online: " + be.isNetworkOnline());
 
         step("4. right-click the controller with a 1k item cell and a speed card, shift-click both in");
@@ -156,7 +142,7 @@ public class AquariumExample {
         player.setPos(2.5, 4, 6.5);
         player.getInventory().add(new ItemStack(AEItems.ITEM_CELL_1K));
         player.getInventory().add(new ItemStack(AEItems.SPEED_CARD));
-        level.getBlockState(pos).useWithoutItem(level, player, new BlockHitResult(new Vec3(2.5, 1, 2.5), Direction.UP, pos, false));
+        rightClick(level, player, pos);
         var screen = (AquariumControllerScreen) Minecraft.getInstance().screen;
         System.out.println("  opened " + player.containerMenu.getClass().getSimpleName() + " and its screen \"" + screen.getTitle() + "\"");
         player.containerMenu.quickMoveStack(player, 33);

@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's IEnergyService.
+// Stand-in for AE2's IEnergyService.
 package appeng.api.networking.energy;
 
 import appeng.api.config.*;

@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's IActionSource: who acts on the network.
+// Stand-in for AE2's IActionSource.
 package appeng.api.networking.security;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's IStorageService.
+// Stand-in for AE2's IStorageService.
 package appeng.api.networking.storage;
 
 import appeng.api.networking.IGridNode;

@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's CellState.
+// Stand-in for AE2's CellState.
 package appeng.api.storage.cells;
 
 public enum CellState {

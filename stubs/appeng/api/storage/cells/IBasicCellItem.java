@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's IBasicCellItem.
+// Stand-in for AE2's IBasicCellItem.
 package appeng.api.storage.cells;
 
 import appeng.api.stacks.AEKeyType;

@@ -1,4 +1,4 @@
-// Stand-in for AE2 19's StorageCell.
+// Stand-in for AE2's StorageCell.
 package appeng.api.storage.cells;
 
 import appeng.api.storage.MEStorage;

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Type (the data-fixer type a BlockEntityType may name).
+// Stand-in for DataFixerUpper's Type.
 package com.mojang.datafixers.types;
 
 public interface Type<A> { }

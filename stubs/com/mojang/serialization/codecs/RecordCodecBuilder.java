@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's RecordCodecBuilder: a record's codec built from its field codecs.
+// Stand-in for DataFixerUpper's RecordCodecBuilder.
 package com.mojang.serialization.codecs;
 
 import com.mojang.datafixers.util.*;
@@ -25,7 +25,6 @@ public final class RecordCodecBuilder<O, F> {
 	}
 	private <T> void encodeField(O value, DynamicOps<T> ops, Map<String, T> output) { codec.encode(getter.apply(value), ops, output); }
 	public static final class Instance<O> {
-		public <A> P1<O, A> group(RecordCodecBuilder<O, A> a) { return new P1<>(a); }
 		public <A, B> P2<O, A, B> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) { return new P2<>(a, b); }
 		public <A, B, C> P3<O, A, B, C> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) {
 			return new P3<>(a, b, c);
@@ -34,9 +33,6 @@ public final class RecordCodecBuilder<O, F> {
 				RecordCodecBuilder<O, D> d) {
 			return new P4<>(a, b, c, d);
 		}
-	}
-	public record P1<O, A>(RecordCodecBuilder<O, A> a) {
-		public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function<A, O> function) { return build(v -> function.apply((A) v[0]), a); }
 	}
 	public record P2<O, A, B>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) {
 		public RecordCodecBuilder<O, O> apply(Instance<O> instance, BiFunction<A, B, O> function) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's GuiGraphics: paints fills, text and items (a square with its name) onto an image.
+// Stand-in for Minecraft's GuiGraphics: paints onto an image; an item is a square with its name.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -30,9 +30,8 @@ public class GuiGraphics {
 	public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
 		return drawString(font, text.getString(), x, y, color, dropShadow);
 	}
-	public int drawString(Font font, Component text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
 	public void drawCenteredString(Font font, Component text, int centerX, int y, int color) {
-		drawString(font, text, centerX - font.width(text) / 2, y, color);
+		drawString(font, text, centerX - font.width(text) / 2, y, color, true);
 	}
 	public void renderItem(ItemStack stack, int x, int y) {
 		if (!stack.isEmpty()) {
@@ -42,11 +41,6 @@ public class GuiGraphics {
 			graphics.setFont(graphics.getFont().deriveFont(7f));
 			graphics.drawString(name.substring(0, Math.min(4, name.length())), x(x), y(y) + 10);
 			graphics.setFont(graphics.getFont().deriveFont(10f));
-		}
-	}
-	public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
-		if (stack.getCount() > 1) {
-			drawString(font, String.valueOf(stack.getCount()), x + 17 - font.width(String.valueOf(stack.getCount())), y + 9, 0xFFFFFF, true);
 		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ItemBlockRenderTypes: the chunk render layer of each block.
+// Stand-in for Minecraft's ItemBlockRenderTypes.
 package net.minecraft.client.renderer;
 
 import java.util.*;

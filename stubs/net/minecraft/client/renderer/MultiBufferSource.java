@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MultiBufferSource; its BufferSource keeps the vertex positions each render type received.
+// Stand-in for Minecraft's MultiBufferSource: its BufferSource keeps the vertices each render type received.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -9,7 +9,7 @@ public interface MultiBufferSource {
 	VertexConsumer getBuffer(RenderType renderType);
 	class BufferSource implements MultiBufferSource {
 		public final Map<RenderType, List<Vector3f>> vertices = new LinkedHashMap<>();
-		@Override public VertexConsumer getBuffer(RenderType renderType) {
+		public VertexConsumer getBuffer(RenderType renderType) {
 			List<Vector3f> received = vertices.computeIfAbsent(renderType, type -> new ArrayList<>());
 			return new VertexConsumer() {
 				public VertexConsumer addVertex(float x, float y, float z) { received.add(new Vector3f(x, y, z)); return this; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's RenderType: named by its pass and texture.
+// Stand-in for Minecraft's RenderType.
 package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;

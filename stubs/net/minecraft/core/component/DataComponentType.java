@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's DataComponentType: how an item component is saved (nothing is synced here).
+// Stand-in for Minecraft's DataComponentType: its own builder; saved, not synced.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's chat Component: literal text, or a key the language turns into text.
+// Stand-in for Minecraft's chat Component.
 package net.minecraft.network.chat;
 
 import java.util.Arrays;
@@ -20,5 +20,5 @@ public final class Component {
 		Object[] shown = Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray();
 		return String.format(Language.getInstance().getOrDefault(text), shown);
 	}
-	@Override public String toString() { return getString(); }
+	public String toString() { return getString(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's StreamCodec: writes a value to a buffer and reads it back.
+// Stand-in for Minecraft's StreamCodec.
 package net.minecraft.network.codec;
 
 import com.mojang.datafixers.util.Function3;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's StreamDecoder.
+// Stand-in for Minecraft's StreamDecoder.
 package net.minecraft.network.codec;
 
 public interface StreamDecoder<I, T> { T decode(I buffer); }

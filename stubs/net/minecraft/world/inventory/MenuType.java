@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MenuType (with NeoForge's extra-data factory).
+// Stand-in for Minecraft's MenuType.
 package net.minecraft.world.inventory;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;

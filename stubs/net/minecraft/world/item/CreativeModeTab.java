@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's CreativeModeTab (its own builder): a title, an icon and the items its generator lists.
+// Stand-in for Minecraft's CreativeModeTab: its own builder.
 package net.minecraft.world.item;
 
 import java.util.*;

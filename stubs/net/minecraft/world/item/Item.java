@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Item.
+// Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 
 import java.util.*;
@@ -12,13 +12,13 @@ public class Item implements ItemLike {
 	private final int maxStackSize;
 	public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; }
 	public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
-	@Override public Item asItem() { return this; }
+	public Item asItem() { return this; }
 	public int getDefaultMaxStackSize() { return maxStackSize; }
 	public String getDescriptionId() {
 		ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
 		return "item." + id.getNamespace() + "." + id.getPath();
 	}
-	@Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
+	public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 	public static class Properties {
 		private int maxStackSize = 64;
 		public Properties stacksTo(int maxStackSize) { this.maxStackSize = maxStackSize; return this; }

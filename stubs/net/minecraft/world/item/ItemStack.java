@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ItemStack: an item, a count and data components.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 import com.mojang.serialization.*;
@@ -87,5 +87,5 @@ public final class ItemStack {
 	public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
 		return tag.isEmpty() ? EMPTY : CODEC.parse(registries.createSerializationContext(NbtOps.INSTANCE), tag).result().orElse(EMPTY);
 	}
-	@Override public String toString() { return getCount() + " " + getItem(); }
+	public String toString() { return getCount() + " " + getItem(); }
 }

@@ -1,12 +1,11 @@
-// Stand-in for Minecraft 1.21.1's BlockGetter.
+// Stand-in for Minecraft's BlockGetter.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import org.jetbrains.annotations.Nullable;
 
 public interface BlockGetter {
-	@Nullable BlockEntity getBlockEntity(BlockPos pos);
+	BlockEntity getBlockEntity(BlockPos pos);
 	BlockState getBlockState(BlockPos pos);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Level: block states and block entities by position, their tickers and capabilities.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.BlockCapability;
-import org.jetbrains.annotations.Nullable;
 
 public class Level implements BlockGetter {
 	public final boolean isClientSide;
@@ -28,8 +27,8 @@ public class Level implements BlockGetter {
 	public RandomSource getRandom() { return random; }
 	public RegistryAccess registryAccess() { return RegistryAccess.BUILT_IN; }
 	public boolean isLoaded(BlockPos pos) { return true; }
-	@Override public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
-	@Override @Nullable public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+	public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
+	public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
 		BlockPos at = pos.immutable();
 		BlockState old = getBlockState(at);
@@ -59,8 +58,8 @@ public class Level implements BlockGetter {
 			}
 		}
 	}
-	@Nullable public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, @Nullable C context) {
+	public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
 		return capability.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
 	}
-	public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { }
+	public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { }
 }

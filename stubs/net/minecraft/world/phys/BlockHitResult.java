@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockHitResult: where a player's click hit a block.
+// Stand-in for Minecraft's BlockHitResult.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for FML's FMLEnvironment: the side this game runs as, which the host sets.
+// Stand-in for FML's FMLEnvironment: the host sets the dist.
 package net.neoforged.fml.loading;
 
 import net.neoforged.api.distmarker.Dist;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's BlockCapability: looks up the provider registered for a block entity's type.
+// Stand-in for NeoForge's BlockCapability.
 package net.neoforged.neoforge.capabilities;
 
 import java.util.*;
@@ -18,7 +18,7 @@ public final class BlockCapability<T, C> {
 	<BE extends BlockEntity> void register(BlockEntityType<BE> type, ICapabilityProvider<? super BE, C, T> provider) {
 		providers.put(type, (ICapabilityProvider<BlockEntity, C, T>) provider);
 	}
-	@Nullable public T getCapability(Level level, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity, C context) {
+	public T getCapability(Level level, BlockPos pos, BlockState state, BlockEntity blockEntity, C context) {
 		var provider = blockEntity == null ? null : providers.get(blockEntity.getType());
 		return provider == null ? null : provider.getCapability(blockEntity, context);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's Capabilities.
+// Stand-in for NeoForge's Capabilities.
 package net.neoforged.neoforge.capabilities;
 
 import net.minecraft.core.Direction;
@@ -6,9 +6,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.items.IItemHandler;
 import org.jetbrains.annotations.Nullable;
 
-public final class Capabilities {
-	public static final class ItemHandler {
-		public static final BlockCapability<IItemHandler, @Nullable Direction> BLOCK =
+public interface Capabilities {
+	interface ItemHandler {
+		BlockCapability<IItemHandler, @Nullable Direction> BLOCK =
 				BlockCapability.createSided(ResourceLocation.fromNamespaceAndPath("neoforge", "item_handler"), IItemHandler.class);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's ModConfigSpec: values hold their defaults until set; loaded once a mod registered the spec.
+// Stand-in for NeoForge's ModConfigSpec.
 package net.neoforged.neoforge.common;
 
 public class ModConfigSpec {

@@ -1,8 +1,8 @@
-// Stand-in for NeoForge 21.1's NeoForge: the game event bus.
+// Stand-in for NeoForge's NeoForge.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.*;
 
-public final class NeoForge {
-	public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
+public interface NeoForge {
+	IEventBus EVENT_BUS = BusBuilder.builder().build();
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's IItemHandler.
+// Stand-in for NeoForge's IItemHandler.
 package net.neoforged.neoforge.items;
 
 import net.minecraft.world.item.ItemStack;

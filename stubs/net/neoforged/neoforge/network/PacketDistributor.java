@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's PacketDistributor: a payload to the server is encoded, decoded again and handled for the client's player.
+// Stand-in for NeoForge's PacketDistributor: a payload to the server is encoded, decoded and handled for the client's player.
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.Unpooled;

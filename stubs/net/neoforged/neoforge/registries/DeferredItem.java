@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's DeferredItem.
+// Stand-in for NeoForge's DeferredItem.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.resources.ResourceKey;
@@ -7,5 +7,5 @@ import net.minecraft.world.level.ItemLike;
 
 public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements ItemLike {
 	protected DeferredItem(ResourceKey<Item> key) { super(key); }
-	@Override public Item asItem() { return get(); }
+	public Item asItem() { return get(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Button (its own builder): a rectangle with a message that runs its action when clicked.
+// Stand-in for Minecraft's Button: its own builder.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;

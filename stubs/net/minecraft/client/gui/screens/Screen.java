@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Screen: a title, its widgets, and clicks dispatched to them.
+// Stand-in for Minecraft's Screen.
 package net.minecraft.client.gui.screens;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockRenderDispatcher: records the block states it was asked to draw.
+// Stand-in for Minecraft's BlockRenderDispatcher: records the block states it is asked to draw.
 package net.minecraft.client.renderer.block;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockEntityRendererProvider.
+// Stand-in for Minecraft's BlockEntityRendererProvider.
 package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;

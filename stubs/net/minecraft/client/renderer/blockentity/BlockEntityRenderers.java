@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockEntityRenderers: the registered providers, and the renderers they create.
+// Stand-in for Minecraft's BlockEntityRenderers.
 package net.minecraft.client.renderer.blockentity;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ItemRenderer: records the item stacks it was asked to draw.
+// Stand-in for Minecraft's ItemRenderer: records the items it is asked to draw.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -6,12 +6,11 @@ import java.util.*;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
-import org.jetbrains.annotations.Nullable;
 
 public class ItemRenderer {
 	public final List<ItemStack> drawn = new ArrayList<>();
 	public void renderStatic(ItemStack stack, ItemDisplayContext displayContext, int packedLight, int packedOverlay, PoseStack poseStack,
-			MultiBufferSource bufferSource, @Nullable Level level, int seed) {
+			MultiBufferSource bufferSource, Level level, int seed) {
 		drawn.add(stack.copy());
 	}
 }

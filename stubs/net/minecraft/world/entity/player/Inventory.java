@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Inventory: 36 main slots (0-8 the hotbar), 4 armor, 1 offhand.
+// Stand-in for Minecraft's Inventory.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Player: opening a menu builds the server menu, sends its extra data and opens the client menu's screen.
+// Stand-in for Minecraft's Player: openMenu also builds the client menu and its screen.
 package net.minecraft.world.entity.player;
 
 import io.netty.buffer.Unpooled;
@@ -10,12 +10,11 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.Level;
-import org.jetbrains.annotations.Nullable;
 
 public class Player {
 	private final Level level;
 	private final Inventory inventory = new Inventory(this);
-	@Nullable public AbstractContainerMenu containerMenu;
+	public AbstractContainerMenu containerMenu;
 	private double x;
 	private double y;
 	private double z;

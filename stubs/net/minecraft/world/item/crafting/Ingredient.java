@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Ingredient: an item or an item tag.
+// Stand-in for Minecraft's Ingredient.
 package net.minecraft.world.item.crafting;
 
 import com.mojang.serialization.Codec;
@@ -10,7 +10,6 @@ import net.minecraft.network.codec.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.*;
-import org.jetbrains.annotations.Nullable;
 
 public final class Ingredient {
 	public static final Codec<Ingredient> CODEC = RecordCodecBuilder.create(instance -> instance.group(
@@ -21,13 +20,13 @@ public final class Ingredient {
 			.apply(ByteBufCodecs.list())
 			.map(stacks -> new Ingredient(stacks.stream().map(ItemStack::getItem).toList(), null), i -> List.of(i.getItems()));
 	private final List<Item> items;
-	@Nullable private final TagKey<Item> tag;
-	private Ingredient(List<Item> items, @Nullable TagKey<Item> tag) { this.items = items; this.tag = tag; }
+	private final TagKey<Item> tag;
+	private Ingredient(List<Item> items, TagKey<Item> tag) { this.items = items; this.tag = tag; }
 	public ItemStack[] getItems() {
 		var matching = tag != null ? BuiltInRegistries.ITEM.getTagOrEmpty(tag) : items;
 		return matching.stream().map(ItemStack::new).toArray(ItemStack[]::new);
 	}
-	public boolean test(@Nullable ItemStack stack) {
+	public boolean test(ItemStack stack) {
 		return stack != null && List.of(getItems()).stream().anyMatch(s -> s.is(stack.getItem()));
 	}
 }

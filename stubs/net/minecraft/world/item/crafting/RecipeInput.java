@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's RecipeInput.
+// Stand-in for Minecraft's RecipeInput.
 package net.minecraft.world.item.crafting;
 
 public interface RecipeInput { }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's RecipeType.
+// Stand-in for Minecraft's RecipeType.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.resources.ResourceLocation;
@@ -6,7 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 public interface RecipeType<T extends Recipe<?>> {
 	static <T extends Recipe<?>> RecipeType<T> simple(ResourceLocation id) {
 		return new RecipeType<>() {
-			@Override public String toString() { return id.toString(); }
+			public String toString() { return id.toString(); }
 		};
 	}
 }

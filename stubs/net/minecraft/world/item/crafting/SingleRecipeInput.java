@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's SingleRecipeInput.
+// Stand-in for Minecraft's SingleRecipeInput.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.world.item.ItemStack;

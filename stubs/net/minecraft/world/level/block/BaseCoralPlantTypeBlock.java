@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BaseCoralPlantTypeBlock (coral plants and fans), waterlogged by default.
+// Stand-in for Minecraft's BaseCoralPlantTypeBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.*;
@@ -6,7 +6,7 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
 public class BaseCoralPlantTypeBlock extends Block {
 	public BaseCoralPlantTypeBlock(Properties properties) { super(properties); }
-	@Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
 		builder.add(BlockStateProperties.WATERLOGGED);
 	}
 }

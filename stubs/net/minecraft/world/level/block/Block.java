@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Block.
+// Stand-in for Minecraft's Block.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -25,6 +25,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 		ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
 		return "block." + id.getNamespace() + "." + id.getPath();
 	}
-	@Override public Item asItem() { return Item.byBlock(this); }
-	@Override public String toString() { return String.valueOf(BuiltInRegistries.BLOCK.getKey(this)); }
+	public Item asItem() { return Item.byBlock(this); }
+	public String toString() { return String.valueOf(BuiltInRegistries.BLOCK.getKey(this)); }
 }

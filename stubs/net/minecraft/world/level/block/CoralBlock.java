@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's CoralBlock.
+// Stand-in for Minecraft's CoralBlock.
 package net.minecraft.world.level.block;
 
 public class CoralBlock extends Block {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's SeaPickleBlock: one to four pickles, waterlogged by default.
+// Stand-in for Minecraft's SeaPickleBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.*;
@@ -8,5 +8,5 @@ public class SeaPickleBlock extends Block {
 	public static final IntegerProperty PICKLES = BlockStateProperties.PICKLES;
 	public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 	public SeaPickleBlock(Properties properties) { super(properties); }
-	@Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(PICKLES, WATERLOGGED); }
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(PICKLES, WATERLOGGED); }
 }

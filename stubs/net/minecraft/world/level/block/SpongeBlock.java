@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's SpongeBlock.
+// Stand-in for Minecraft's SpongeBlock.
 package net.minecraft.world.level.block;
 
 public class SpongeBlock extends Block {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's WetSpongeBlock.
+// Stand-in for Minecraft's WetSpongeBlock.
 package net.minecraft.world.level.block;
 
 public class WetSpongeBlock extends Block {

@@ -1,4 +1,4 @@
-// Stand-in for FML's ParallelDispatchEvent: work enqueued during a lifecycle event runs on the main thread.
+// Stand-in for FML's ParallelDispatchEvent.
 package net.neoforged.fml.event.lifecycle;
 
 import java.util.concurrent.CompletableFuture;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's RegisterMenuScreensEvent.
+// Stand-in for NeoForge's RegisterMenuScreensEvent.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.screens.*;

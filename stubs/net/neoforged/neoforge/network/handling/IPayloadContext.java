@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's IPayloadContext: the sending player, and the game thread for the handler's work.
+// Stand-in for NeoForge's IPayloadContext.
 package net.neoforged.neoforge.network.handling;
 
 import java.util.concurrent.CompletableFuture;

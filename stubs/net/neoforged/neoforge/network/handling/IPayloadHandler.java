@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's IPayloadHandler.
+// Stand-in for NeoForge's IPayloadHandler.
 package net.neoforged.neoforge.network.handling;
 
 public interface IPayloadHandler<T> { void handle(T payload, IPayloadContext context); }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's PayloadRegistrar: keeps each server-bound payload's codec and handler.
+// Stand-in for NeoForge's PayloadRegistrar.
 package net.neoforged.neoforge.network.registration;
 
 import java.util.*;

@@ -1,7 +1,6 @@
 package de.calbetor.ae2aquarium.block;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import appeng.api.stacks.AEItemKey;
 import appeng.core.definitions.AEItems;
@@ -47,7 +46,7 @@ class AquariumPartitionsTest {
 
         player.containerMenu = null;
         PacketDistributor.sendToServer(new SetPartitionsPayload(AquariumPartitionList.EMPTY));
-        assertEquals(sent, be.getPartitions(), "no controller menu open");
+        assertEquals(sent, be.getPartitions());
     }
 
     @Test

@@ -2,10 +2,7 @@ package de.calbetor.ae2aquarium.multiblock;
 
 import static de.calbetor.ae2aquarium.Fixtures.CONTROLLER;
 import static de.calbetor.ae2aquarium.Fixtures.MAX;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import de.calbetor.ae2aquarium.Fixtures;
 import de.calbetor.ae2aquarium.block.AquariumCasingBlock;
@@ -52,7 +49,7 @@ class AquariumMultiblockValidatorTest {
     void sizesOutsideTheConfigLimitsDoNotForm() {
         Level flat = Fixtures.level();
         AquariumExample.buildTank(flat, BlockPos.of(0), new BlockPos(4, 1, 4), CONTROLLER);
-        assertNull(AquariumMultiblockValidator.findValidAquarium(flat, CONTROLLER), "no room inside");
+        assertNull(AquariumMultiblockValidator.findValidAquarium(flat, CONTROLLER));
 
         Fixtures.formedTank(level);
         for (var limit : List.of(AquariumConfig.MAX_TANK_WIDTH, AquariumConfig.MAX_TANK_HEIGHT, AquariumConfig.MAX_TANK_DEPTH)) {
@@ -71,17 +68,17 @@ class AquariumMultiblockValidatorTest {
     void aWrongShellBlockASolidInsideOrAControllerAwayFromTheInteriorDoNotForm() {
         Fixtures.formedTank(level);
         set(new BlockPos(0, 1, 2), Blocks.STONE);
-        assertNull(AquariumMultiblockValidator.findValidAquarium(level, CONTROLLER), "stone in the shell");
+        assertNull(AquariumMultiblockValidator.findValidAquarium(level, CONTROLLER));
 
         set(new BlockPos(0, 1, 2), ModBlocks.AQUARIUM_GLASS.get());
         set(new BlockPos(1, 2, 3), Blocks.STONE);
-        assertNull(AquariumMultiblockValidator.findValidAquarium(level, CONTROLLER), "stone inside");
+        assertNull(AquariumMultiblockValidator.findValidAquarium(level, CONTROLLER));
 
         set(new BlockPos(1, 2, 3), Blocks.WATER);
-        assertEquals(MAX.getX(), AquariumMultiblockValidator.findValidAquarium(level, CONTROLLER).maxX(), "water inside is fine");
+        assertEquals(MAX.getX(), AquariumMultiblockValidator.findValidAquarium(level, CONTROLLER).maxX());
 
         set(BlockPos.of(0), ModBlocks.AQUARIUM_CONTROLLER.get());
-        assertNull(AquariumMultiblockValidator.findValidAquarium(level, BlockPos.of(0)), "controller in a corner");
+        assertNull(AquariumMultiblockValidator.findValidAquarium(level, BlockPos.of(0)));
     }
 
     @Test

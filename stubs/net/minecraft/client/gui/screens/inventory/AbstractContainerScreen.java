@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's AbstractContainerScreen: background, widgets, then slot items and labels relative to the panel.
+// Stand-in for Minecraft's AbstractContainerScreen.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -23,18 +23,17 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 		this.menu = menu;
 		this.playerInventoryTitle = playerInventory.getDisplayName();
 	}
-	@Override protected void init() { leftPos = (width - imageWidth) / 2; topPos = (height - imageHeight) / 2; }
-	@Override public T getMenu() { return menu; }
-	@Override public void tick() { containerTick(); }
+	protected void init() { leftPos = (width - imageWidth) / 2; topPos = (height - imageHeight) / 2; }
+	public T getMenu() { return menu; }
+	public void tick() { containerTick(); }
 	protected void containerTick() { }
-	@Override public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
 		renderBg(guiGraphics, partialTick, mouseX, mouseY);
 		super.render(guiGraphics, mouseX, mouseY, partialTick);
 		guiGraphics.pose().pushPose();
 		guiGraphics.pose().translate(leftPos, topPos, 0);
 		for (Slot slot : menu.slots) {
 			guiGraphics.renderItem(slot.getItem(), slot.x, slot.y);
-			guiGraphics.renderItemDecorations(font, slot.getItem(), slot.x, slot.y);
 		}
 		renderLabels(guiGraphics, mouseX, mouseY);
 		guiGraphics.pose().popPose();

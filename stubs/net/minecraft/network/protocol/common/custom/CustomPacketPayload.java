@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's CustomPacketPayload.
+// Stand-in for Minecraft's CustomPacketPayload.
 package net.minecraft.network.protocol.common.custom;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,15 +1,14 @@
-// Stand-in for Minecraft 1.21.1's BlockEntity (with NeoForge's onLoad).
+// Stand-in for Minecraft's BlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import org.jetbrains.annotations.Nullable;
 
 public abstract class BlockEntity {
 	private final BlockEntityType<?> type;
 	protected final BlockPos worldPosition;
-	@Nullable protected Level level;
+	protected Level level;
 	private BlockState blockState;
 	private boolean remove;
 	public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
@@ -18,7 +17,7 @@ public abstract class BlockEntity {
 		this.blockState = blockState;
 	}
 	public BlockEntityType<?> getType() { return type; }
-	@Nullable public Level getLevel() { return level; }
+	public Level getLevel() { return level; }
 	public void setLevel(Level level) { this.level = level; }
 	public BlockPos getBlockPos() { return worldPosition; }
 	public BlockState getBlockState() { return blockState; }

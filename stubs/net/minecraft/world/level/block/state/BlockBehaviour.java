@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockBehaviour: a block's overridable behaviour and its build settings.
+// Stand-in for Minecraft's BlockBehaviour.
 package net.minecraft.world.level.block.state;
 
 import java.util.function.ToIntFunction;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockState: a block with one value for each of its properties.
+// Stand-in for Minecraft's BlockState.
 package net.minecraft.world.level.block.state;
 
 import java.util.*;
@@ -22,15 +22,11 @@ public final class BlockState {
 	public boolean hasBlockEntity() { return block instanceof EntityBlock; }
 	public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
 	public <T extends Comparable<T>> T getValue(Property<T> property) {
-		if (!hasProperty(property)) {
-			throw new IllegalArgumentException("Cannot get property " + property.getName() + " as it does not exist in " + this);
-		}
+		if (!hasProperty(property)) { throw new IllegalArgumentException(property + " is not a property of " + this); }
 		return (T) values.get(property);
 	}
 	public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
-		if (!hasProperty(property) || !property.getPossibleValues().contains(value)) {
-			throw new IllegalArgumentException("Cannot set property " + property.getName() + " to " + value + " on " + this);
-		}
+		if (!hasProperty(property) || !property.getPossibleValues().contains(value)) { throw new IllegalArgumentException(property + "=" + value + " on " + this); }
 		Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
 		changed.put(property, value);
 		return new BlockState(block, changed);
@@ -41,7 +37,7 @@ public final class BlockState {
 	public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
 		block.onRemove(this, level, pos, newState, movedByPiston);
 	}
-	@Override public boolean equals(Object o) { return o instanceof BlockState s && s.block == block && s.values.equals(values); }
-	@Override public int hashCode() { return System.identityHashCode(block) * 31 + values.hashCode(); }
-	@Override public String toString() { return BuiltInRegistries.BLOCK.getKey(block) + (values.isEmpty() ? "" : values.toString()); }
+	public boolean equals(Object o) { return o instanceof BlockState s && s.block == block && s.values.equals(values); }
+	public int hashCode() { return System.identityHashCode(block) * 31 + values.hashCode(); }
+	public String toString() { return BuiltInRegistries.BLOCK.getKey(block) + (values.isEmpty() ? "" : values.toString()); }
 }

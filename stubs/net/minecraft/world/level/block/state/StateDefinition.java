@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's StateDefinition: a block's properties and its first state.
+// Stand-in for Minecraft's StateDefinition.
 package net.minecraft.world.level.block.state;
 
 import java.util.*;

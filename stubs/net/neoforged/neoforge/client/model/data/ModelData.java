@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's ModelData.
+// Stand-in for NeoForge's ModelData.
 package net.neoforged.neoforge.client.model.data;
 
 public final class ModelData {

@@ -14,23 +14,14 @@ import net.minecraft.util.Mth;
  * so the swarm is stable across frames and only {@code timeSeconds} animates it.
  */
 public final class ProceduralFishRenderer {
-    private static final int[] PALETTE = {
-            0xFFFF8C2A, // clownfish orange
-            0xFFFFD93B, // tang yellow
-            0xFF2F8CFF, // regal blue
-            0xFFE8475B, // cardinal red
-            0xFF6BE07A, // chromis green
-            0xFFB680FF  // anthias violet
-    };
+    /** Clownfish orange, tang yellow, regal blue, cardinal red, chromis green, anthias violet. */
+    private static final int[] PALETTE = {0xFFFF8C2A, 0xFFFFD93B, 0xFF2F8CFF, 0xFFE8475B, 0xFF6BE07A, 0xFFB680FF};
     private static final int FULL_BRIGHT = 15728880;
 
-    private ProceduralFishRenderer() {
-    }
-
     public static void renderFishSwarm(PoseStack poseStack, VertexConsumer consumer, long seed,
-                                       float minX, float minY, float minZ,
-                                       float maxX, float maxY, float maxZ,
-                                       int count, float timeSeconds, int overlay) {
+            float minX, float minY, float minZ,
+            float maxX, float maxY, float maxZ,
+            int count, float timeSeconds, int overlay) {
         float centerX = (minX + maxX) * 0.5F;
         float centerY = (minY + maxY) * 0.5F;
         float centerZ = (minZ + maxZ) * 0.5F;
@@ -72,12 +63,9 @@ public final class ProceduralFishRenderer {
 
     /** The six faces of the box, each with its outward normal. */
     public static void drawBox(PoseStack.Pose pose, VertexConsumer consumer,
-                               float x0, float y0, float z0, float x1, float y1, float z1,
-                               int argb, int light, int overlay) {
-        int r = argb >> 16 & 0xFF;
-        int g = argb >> 8 & 0xFF;
-        int b = argb & 0xFF;
-        int a = argb >>> 24;
+            float x0, float y0, float z0, float x1, float y1, float z1,
+            int argb, int light, int overlay) {
+        int r = argb >> 16 & 0xFF, g = argb >> 8 & 0xFF, b = argb & 0xFF, a = argb >>> 24;
         quad(pose, consumer, x0, y1, z0, x0, y1, z1, x1, y1, z1, x1, y1, z0, r, g, b, a, light, overlay, 0.0F, 1.0F, 0.0F);
         quad(pose, consumer, x0, y0, z1, x0, y0, z0, x1, y0, z0, x1, y0, z1, r, g, b, a, light, overlay, 0.0F, -1.0F, 0.0F);
         quad(pose, consumer, x1, y1, z0, x1, y0, z0, x0, y0, z0, x0, y1, z0, r, g, b, a, light, overlay, 0.0F, 0.0F, -1.0F);
@@ -87,10 +75,10 @@ public final class ProceduralFishRenderer {
     }
 
     public static void quad(PoseStack.Pose pose, VertexConsumer consumer,
-                            float x1, float y1, float z1, float x2, float y2, float z2,
-                            float x3, float y3, float z3, float x4, float y4, float z4,
-                            int r, int g, int b, int a, int light, int overlay,
-                            float nx, float ny, float nz) {
+            float x1, float y1, float z1, float x2, float y2, float z2,
+            float x3, float y3, float z3, float x4, float y4, float z4,
+            int r, int g, int b, int a, int light, int overlay,
+            float nx, float ny, float nz) {
         vertex(pose, consumer, x1, y1, z1, 0.0F, 0.0F, r, g, b, a, light, overlay, nx, ny, nz);
         vertex(pose, consumer, x2, y2, z2, 0.0F, 1.0F, r, g, b, a, light, overlay, nx, ny, nz);
         vertex(pose, consumer, x3, y3, z3, 1.0F, 1.0F, r, g, b, a, light, overlay, nx, ny, nz);
@@ -98,7 +86,7 @@ public final class ProceduralFishRenderer {
     }
 
     private static void vertex(PoseStack.Pose pose, VertexConsumer consumer, float x, float y, float z, float u, float v,
-                               int r, int g, int b, int a, int light, int overlay, float nx, float ny, float nz) {
+            int r, int g, int b, int a, int light, int overlay, float nx, float ny, float nz) {
         consumer.addVertex(pose, x, y, z)
                 .setColor(r, g, b, a)
                 .setUv(u, v)

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft 1.21.1's BlockStateProperties.
+// Stand-in for Minecraft's BlockStateProperties.
 package net.minecraft.world.level.block.state.properties;
 
-public final class BlockStateProperties {
-	public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
-	public static final IntegerProperty PICKLES = IntegerProperty.create("pickles", 1, 4);
+public interface BlockStateProperties {
+	BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
+	IntegerProperty PICKLES = IntegerProperty.create("pickles", 1, 4);
 }

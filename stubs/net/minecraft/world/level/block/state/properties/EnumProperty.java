@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's EnumProperty.
+// Stand-in for Minecraft's EnumProperty.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;

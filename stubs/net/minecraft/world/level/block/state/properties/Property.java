@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's block state Property: a name and its possible values.
+// Stand-in for Minecraft's block state Property.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
@@ -7,7 +7,6 @@ public abstract class Property<T extends Comparable<T>> {
 	private final String name;
 	private final List<T> values;
 	protected Property(String name, List<T> values) { this.name = name; this.values = values; }
-	public String getName() { return name; }
 	public List<T> getPossibleValues() { return values; }
-	@Override public String toString() { return name; }
+	public String toString() { return name; }
 }
