@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's RegistryFriendlyByteBuf.
+// Stand-in for Minecraft's RegistryFriendlyByteBuf (the registries here are the built-in ones).
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
 import net.minecraft.core.RegistryAccess;
 
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-	private final RegistryAccess registryAccess;
-	public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) { super(source); this.registryAccess = registryAccess; }
-	public RegistryAccess registryAccess() { return registryAccess; }
+	public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) { super(source); }
 }
