@@ -706,7 +706,7 @@ public class AquariumControllerBlockEntity extends AENetworkedBlockEntity implem
             case 1 -> Math.max(5, (int) (baseInterval * 0.7D));
             case 2 -> Math.max(5, (int) (baseInterval * 0.45D));
             case 3 -> Math.max(5, (int) (baseInterval * 0.3D));
-            default -> Math.max(10, (int) (baseInterval * 0.2D));
+            default -> Math.max(5, (int) (baseInterval * 0.2D));
         };
     }
 

@@ -70,7 +70,7 @@ class AquariumControllerBlockEntityTest {
     void speedCardsShortenTheIntervalDownToItsFloor() {
         assertEquals(List.of(60, 42, 27, 18, 12), IntStream.rangeClosed(0, 4).map(n -> AquariumControllerBlockEntity.calculateTargetInterval(60, n)).boxed().toList());
         assertEquals(5, AquariumControllerBlockEntity.calculateTargetInterval(10, 3));
-        assertEquals(10, AquariumControllerBlockEntity.calculateTargetInterval(10, 9));
+        assertEquals(5, AquariumControllerBlockEntity.calculateTargetInterval(10, 9));
     }
 
     @Test
