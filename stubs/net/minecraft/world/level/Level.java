@@ -6,6 +6,7 @@ import net.minecraft.core.*;
 import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
@@ -18,6 +19,7 @@ public class Level implements BlockGetter {
 	private final RandomSource random = RandomSource.create(0L);
 	private final Map<BlockPos, BlockState> states = new HashMap<>();
 	private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+	public final List<ItemStack> dropped = new ArrayList<>();
 	public Level(RecipeManager recipeManager, boolean isClientSide) {
 		this.recipeManager = recipeManager;
 		this.isClientSide = isClientSide;

@@ -3,6 +3,7 @@ package de.calbetor.ae2aquarium.block;
 import appeng.block.AEBaseEntityBlock;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -46,6 +47,8 @@ public class AquariumControllerBlock extends AEBaseEntityBlock<AquariumControlle
         // Only a real removal unforms the tank; FORMED changes keep the block.
         if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof AquariumControllerBlockEntity be) {
             be.onControllerRemoved();
+            Containers.dropContents(level, pos, be.getUpgradeInventory());
+            Containers.dropContents(level, pos, be.getCellInventory());
         }
         super.onRemove(state, level, pos, newState, movedByPiston);
     }

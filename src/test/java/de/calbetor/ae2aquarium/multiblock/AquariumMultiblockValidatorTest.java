@@ -4,6 +4,8 @@ import static de.calbetor.ae2aquarium.Fixtures.CONTROLLER;
 import static de.calbetor.ae2aquarium.Fixtures.MAX;
 import static org.junit.jupiter.api.Assertions.*;
 
+import appeng.core.definitions.AEItems;
+
 import de.calbetor.ae2aquarium.Fixtures;
 import de.calbetor.ae2aquarium.block.AquariumCasingBlock;
 import de.calbetor.ae2aquarium.block.AquariumCasingBlock.CasingPart;
@@ -17,6 +19,7 @@ import de.calbetor.ae2aquarium.registry.ModBlocks;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -82,9 +85,12 @@ class AquariumMultiblockValidatorTest {
     }
 
     @Test
-    void removingTheControllerResetsTheShell() {
-        Fixtures.formedTank(level);
+    void removingTheControllerResetsTheShellAndDropsItsCardsAndCell() {
+        var be = Fixtures.formedTank(level);
+        be.getUpgradeInventory().setItem(0, new ItemStack(AEItems.SPEED_CARD));
+        be.getCellInventory().setItem(0, new ItemStack(AEItems.ITEM_CELL_1K));
         set(CONTROLLER, Blocks.AIR);
+        assertEquals(2, level.dropped.size());
 
         assertEquals(CasingPart.UNFORMED, level.getBlockState(new BlockPos(2, 3, 2)).getValue(AquariumCasingBlock.PART));
         assertFalse(level.getBlockState(new BlockPos(0, 1, 2)).getValue(AquariumGlassBlock.FORMED));
