@@ -185,11 +185,11 @@ public class AquariumControllerBlockEntity extends AENetworkedBlockEntity implem
 
     private void refreshCellTelemetry() {
         var stack = cellInventory.getItem(0);
+        clientCellUsedBytes = 0L;
+        clientCellTotalBytes = 0L;
+        clientCellUsedTypes = 0;
+        clientCellTotalTypes = 0;
         if (!isValidStorageCell(stack)) {
-            clientCellUsedBytes = 0L;
-            clientCellTotalBytes = 0L;
-            clientCellUsedTypes = 0;
-            clientCellTotalTypes = 0;
             return;
         }
 
