@@ -1,7 +1,6 @@
 package de.calbetor.ae2aquarium;
 
 import appeng.api.AECapabilities;
-import appeng.api.networking.IInWorldGridNodeHost;
 import appeng.api.upgrades.Upgrades;
 import appeng.blockentity.AEBaseBlockEntity;
 import appeng.core.definitions.AEItems;
@@ -93,7 +92,7 @@ public class AE2Aquarium {
         event.registerBlockEntity(
                 AECapabilities.IN_WORLD_GRID_NODE_HOST,
                 ModBlockEntities.AQUARIUM_CONTROLLER.get(),
-                (be, dir) -> (IInWorldGridNodeHost) be
+                (be, dir) -> be
         );
     }
 

@@ -469,8 +469,7 @@ public class AquariumControllerBlockEntity extends AENetworkedBlockEntity implem
                 continue;
             }
             
-            final var finalSelected = selected;
-            var specimen = finalSelected.target();
+            var specimen = selected.target();
             if (specimen == null) {
                 continue;
             }
@@ -489,7 +488,7 @@ public class AquariumControllerBlockEntity extends AENetworkedBlockEntity implem
                 continue;
             }
 
-            boolean voidThisSecondary = globalVoidSecondary && finalSelected.voidSecondary();
+            boolean voidThisSecondary = globalVoidSecondary && selected.voidSecondary();
             if (voidThisSecondary && rolledDrop.isSecondary()) {
                 if (requireEnergy && energyService != null && energyPerDrop > 0.0D) {
                     double extracted = energyService.extractAEPower(energyPerDrop, Actionable.SIMULATE, PowerMultiplier.CONFIG);
@@ -503,7 +502,7 @@ public class AquariumControllerBlockEntity extends AENetworkedBlockEntity implem
 
             if (cellInv instanceof BasicCellInventory basicCell) {
                 long totalBytes = basicCell.getTotalBytes();
-                long maxPartitionBytes = Math.max(1L, totalBytes * finalSelected.percent() / 100L);
+                long maxPartitionBytes = Math.max(1L, totalBytes * selected.percent() / 100L);
                 long usedPartitionBytes = computePartitionUsedBytes(basicCell, dropEntries);
                 
                 if (usedPartitionBytes >= maxPartitionBytes) {
@@ -700,8 +699,7 @@ public class AquariumControllerBlockEntity extends AENetworkedBlockEntity implem
     }
 
     public static int calculateTargetInterval(int baseInterval, int speedCards) {
-        var clamped = Math.clamp((long) speedCards, 0, 4);
-        return switch ((int) clamped) {
+        return switch (Math.clamp(speedCards, 0, 4)) {
             case 0 -> Math.max(5, baseInterval);
             case 1 -> Math.max(5, (int) (baseInterval * 0.7D));
             case 2 -> Math.max(5, (int) (baseInterval * 0.45D));

@@ -1,6 +1,6 @@
 package de.calbetor.ae2aquarium.registry;
 
-import de.calbetor.ae2aquarium.block.AquariumControllerBlock;
+import de.calbetor.ae2aquarium.block.AquariumControllerBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -9,14 +9,14 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public class ModBlockEntities {
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, "ae2aquarium");
 
-    public static final net.neoforged.neoforge.registries.DeferredHolder<BlockEntityType<?>, BlockEntityType<de.calbetor.ae2aquarium.block.AquariumControllerBlockEntity>> AQUARIUM_CONTROLLER = BLOCK_ENTITIES.register("aquarium_controller", () -> {
-        BlockEntityType<de.calbetor.ae2aquarium.block.AquariumControllerBlockEntity> type = BlockEntityType.Builder.of(
-                de.calbetor.ae2aquarium.block.AquariumControllerBlockEntity::new,
+    public static final net.neoforged.neoforge.registries.DeferredHolder<BlockEntityType<?>, BlockEntityType<AquariumControllerBlockEntity>> AQUARIUM_CONTROLLER = BLOCK_ENTITIES.register("aquarium_controller", () -> {
+        BlockEntityType<AquariumControllerBlockEntity> type = BlockEntityType.Builder.of(
+                AquariumControllerBlockEntity::new,
                 ModBlocks.AQUARIUM_CONTROLLER.get()
         ).build(null);
         // Only a server-side ticker is registered; the client side has none.
-        ((AquariumControllerBlock) ModBlocks.AQUARIUM_CONTROLLER.get()).setBlockEntity(
-                de.calbetor.ae2aquarium.block.AquariumControllerBlockEntity.class,
+        ModBlocks.AQUARIUM_CONTROLLER.get().setBlockEntity(
+                AquariumControllerBlockEntity.class,
                 type,
                 null,
                 (level, pos, state, be) -> be.serverTick()
