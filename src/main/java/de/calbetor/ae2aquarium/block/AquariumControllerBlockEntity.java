@@ -16,6 +16,7 @@ import appeng.api.storage.IStorageMounts;
 import appeng.api.storage.IStorageProvider;
 import appeng.api.storage.MEStorage;
 import appeng.api.storage.StorageCells;
+import appeng.api.storage.cells.CellState;
 import appeng.api.storage.cells.IBasicCellItem;
 import appeng.api.storage.cells.ISaveProvider;
 import appeng.api.storage.cells.StorageCell;
@@ -637,20 +638,20 @@ public class AquariumControllerBlockEntity extends AENetworkedBlockEntity implem
         return clientCellTotalTypes;
     }
 
-    public appeng.api.storage.cells.CellState getCellState() {
+    public CellState getCellState() {
         if (!hasStorageCell() || clientCellTotalBytes <= 0L) {
-            return appeng.api.storage.cells.CellState.ABSENT;
+            return CellState.ABSENT;
         }
         if (clientCellUsedBytes <= 0L) {
-            return appeng.api.storage.cells.CellState.EMPTY;
+            return CellState.EMPTY;
         }
         if (clientCellUsedBytes >= clientCellTotalBytes) {
-            return appeng.api.storage.cells.CellState.FULL;
+            return CellState.FULL;
         }
         if (clientCellTotalTypes > 0 && clientCellUsedTypes >= clientCellTotalTypes) {
-            return appeng.api.storage.cells.CellState.TYPES_FULL;
+            return CellState.TYPES_FULL;
         }
-        return appeng.api.storage.cells.CellState.NOT_EMPTY;
+        return CellState.NOT_EMPTY;
     }
 
     public int getInstalledSpeedCards() {

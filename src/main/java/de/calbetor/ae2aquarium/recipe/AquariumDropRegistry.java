@@ -8,15 +8,24 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BaseCoralPlantTypeBlock;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.CoralBlock;
+import net.minecraft.world.level.block.SeaPickleBlock;
+import net.minecraft.world.level.block.SpongeBlock;
+import net.minecraft.world.level.block.WetSpongeBlock;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -59,7 +68,7 @@ public class AquariumDropRegistry {
         for (RecipeHolder<?> holder : recipeManager.getRecipes()) {
             if (holder.value() instanceof AquariumDropRecipe dropRecipe) {
                 // Register the specimen for every matching item.
-                for (net.minecraft.world.item.ItemStack stack : dropRecipe.specimen().getItems()) {
+                for (ItemStack stack : dropRecipe.specimen().getItems()) {
                     if (!stack.isEmpty()) {
                         RECIPE_CACHE.put(stack.getItem(), dropRecipe);
                     }
@@ -88,107 +97,107 @@ public class AquariumDropRegistry {
 
     private static void registerCoralFamily(Item coralBlock, Item coralPlant, Item coralFan, Item deadCoralBlock, Item deadCoralPlant, Item deadCoralFan) {
         addBuiltin(coralBlock, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(coralBlock), 55, 1, 1),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(coralPlant), 25, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(coralFan), 15, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(deadCoralBlock), 5, 1, 1)
+                new AquariumDropEntry(new ItemStack(coralBlock), 55, 1, 1),
+                new AquariumDropEntry(new ItemStack(coralPlant), 25, 1, 2),
+                new AquariumDropEntry(new ItemStack(coralFan), 15, 1, 2),
+                new AquariumDropEntry(new ItemStack(deadCoralBlock), 5, 1, 1)
         ));
 
         addBuiltin(coralPlant, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(coralPlant), 55, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(coralBlock), 25, 1, 1),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(coralFan), 15, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(deadCoralPlant), 5, 1, 1)
+                new AquariumDropEntry(new ItemStack(coralPlant), 55, 1, 2),
+                new AquariumDropEntry(new ItemStack(coralBlock), 25, 1, 1),
+                new AquariumDropEntry(new ItemStack(coralFan), 15, 1, 2),
+                new AquariumDropEntry(new ItemStack(deadCoralPlant), 5, 1, 1)
         ));
 
         addBuiltin(coralFan, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(coralFan), 55, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(coralBlock), 25, 1, 1),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(coralPlant), 15, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(deadCoralFan), 5, 1, 1)
+                new AquariumDropEntry(new ItemStack(coralFan), 55, 1, 2),
+                new AquariumDropEntry(new ItemStack(coralBlock), 25, 1, 1),
+                new AquariumDropEntry(new ItemStack(coralPlant), 15, 1, 2),
+                new AquariumDropEntry(new ItemStack(deadCoralFan), 5, 1, 1)
         ));
     }
 
     private static void registerMarineDefaults() {
         // Sea Pickle
         addBuiltin(Items.SEA_PICKLE, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.SEA_PICKLE), 75, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.GLOW_INK_SAC), 15, 1, 1),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.PRISMARINE_CRYSTALS), 10, 1, 1)
+                new AquariumDropEntry(new ItemStack(Items.SEA_PICKLE), 75, 1, 2),
+                new AquariumDropEntry(new ItemStack(Items.GLOW_INK_SAC), 15, 1, 1),
+                new AquariumDropEntry(new ItemStack(Items.PRISMARINE_CRYSTALS), 10, 1, 1)
         ));
 
         // Kelp & Seagrass
         addBuiltin(Items.KELP, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.KELP), 80, 1, 3),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.SEAGRASS), 15, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.BONE_MEAL), 5, 1, 1)
+                new AquariumDropEntry(new ItemStack(Items.KELP), 80, 1, 3),
+                new AquariumDropEntry(new ItemStack(Items.SEAGRASS), 15, 1, 2),
+                new AquariumDropEntry(new ItemStack(Items.BONE_MEAL), 5, 1, 1)
         ));
         addBuiltin(Items.SEAGRASS, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.SEAGRASS), 80, 1, 3),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.KELP), 15, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.PRISMARINE_SHARD), 5, 1, 1)
+                new AquariumDropEntry(new ItemStack(Items.SEAGRASS), 80, 1, 3),
+                new AquariumDropEntry(new ItemStack(Items.KELP), 15, 1, 2),
+                new AquariumDropEntry(new ItemStack(Items.PRISMARINE_SHARD), 5, 1, 1)
         ));
 
         // Sponge
         addBuiltin(Items.WET_SPONGE, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.WET_SPONGE), 70, 1, 1),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.SPONGE), 20, 1, 1),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.SEA_PICKLE), 10, 1, 1)
+                new AquariumDropEntry(new ItemStack(Items.WET_SPONGE), 70, 1, 1),
+                new AquariumDropEntry(new ItemStack(Items.SPONGE), 20, 1, 1),
+                new AquariumDropEntry(new ItemStack(Items.SEA_PICKLE), 10, 1, 1)
         ));
         addBuiltin(Items.SPONGE, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.SPONGE), 70, 1, 1),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.WET_SPONGE), 20, 1, 1),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.SEA_PICKLE), 10, 1, 1)
+                new AquariumDropEntry(new ItemStack(Items.SPONGE), 70, 1, 1),
+                new AquariumDropEntry(new ItemStack(Items.WET_SPONGE), 20, 1, 1),
+                new AquariumDropEntry(new ItemStack(Items.SEA_PICKLE), 10, 1, 1)
         ));
 
         // Prismarine variants
         addBuiltin(Items.PRISMARINE_SHARD, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.PRISMARINE_SHARD), 60, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.PRISMARINE_CRYSTALS), 30, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.NAUTILUS_SHELL), 5, 1, 1),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.GLOW_INK_SAC), 5, 1, 1)
+                new AquariumDropEntry(new ItemStack(Items.PRISMARINE_SHARD), 60, 1, 2),
+                new AquariumDropEntry(new ItemStack(Items.PRISMARINE_CRYSTALS), 30, 1, 2),
+                new AquariumDropEntry(new ItemStack(Items.NAUTILUS_SHELL), 5, 1, 1),
+                new AquariumDropEntry(new ItemStack(Items.GLOW_INK_SAC), 5, 1, 1)
         ));
         addBuiltin(Items.PRISMARINE_CRYSTALS, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.PRISMARINE_CRYSTALS), 65, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.PRISMARINE_SHARD), 25, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.SEA_LANTERN), 10, 1, 1)
+                new AquariumDropEntry(new ItemStack(Items.PRISMARINE_CRYSTALS), 65, 1, 2),
+                new AquariumDropEntry(new ItemStack(Items.PRISMARINE_SHARD), 25, 1, 2),
+                new AquariumDropEntry(new ItemStack(Items.SEA_LANTERN), 10, 1, 1)
         ));
         addBuiltin(Items.SEA_LANTERN, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.SEA_LANTERN), 55, 1, 1),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.PRISMARINE_CRYSTALS), 30, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.PRISMARINE_SHARD), 15, 1, 2)
+                new AquariumDropEntry(new ItemStack(Items.SEA_LANTERN), 55, 1, 1),
+                new AquariumDropEntry(new ItemStack(Items.PRISMARINE_CRYSTALS), 30, 1, 2),
+                new AquariumDropEntry(new ItemStack(Items.PRISMARINE_SHARD), 15, 1, 2)
         ));
 
         // Nautilus Shell
         addBuiltin(Items.NAUTILUS_SHELL, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.NAUTILUS_SHELL), 70, 1, 1),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.PRISMARINE_CRYSTALS), 20, 1, 1),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.GLOW_INK_SAC), 10, 1, 1)
+                new AquariumDropEntry(new ItemStack(Items.NAUTILUS_SHELL), 70, 1, 1),
+                new AquariumDropEntry(new ItemStack(Items.PRISMARINE_CRYSTALS), 20, 1, 1),
+                new AquariumDropEntry(new ItemStack(Items.GLOW_INK_SAC), 10, 1, 1)
         ));
 
         // Glow Ink Sac
         addBuiltin(Items.GLOW_INK_SAC, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.GLOW_INK_SAC), 75, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.PRISMARINE_CRYSTALS), 15, 1, 1),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.SEA_PICKLE), 10, 1, 1)
+                new AquariumDropEntry(new ItemStack(Items.GLOW_INK_SAC), 75, 1, 2),
+                new AquariumDropEntry(new ItemStack(Items.PRISMARINE_CRYSTALS), 15, 1, 1),
+                new AquariumDropEntry(new ItemStack(Items.SEA_PICKLE), 10, 1, 1)
         ));
 
         // Ink Sac
         addBuiltin(Items.INK_SAC, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.INK_SAC), 80, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.GLOW_INK_SAC), 20, 1, 1)
+                new AquariumDropEntry(new ItemStack(Items.INK_SAC), 80, 1, 2),
+                new AquariumDropEntry(new ItemStack(Items.GLOW_INK_SAC), 20, 1, 1)
         ));
 
         // Lily Pad
         addBuiltin(Items.LILY_PAD, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.LILY_PAD), 80, 1, 2),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.SEAGRASS), 20, 1, 1)
+                new AquariumDropEntry(new ItemStack(Items.LILY_PAD), 80, 1, 2),
+                new AquariumDropEntry(new ItemStack(Items.SEAGRASS), 20, 1, 1)
         ));
 
         // Turtle Scute
         addBuiltin(Items.TURTLE_SCUTE, List.of(
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.TURTLE_SCUTE), 70, 1, 1),
-                new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.SEAGRASS), 30, 1, 2)
+                new AquariumDropEntry(new ItemStack(Items.TURTLE_SCUTE), 70, 1, 1),
+                new AquariumDropEntry(new ItemStack(Items.SEAGRASS), 30, 1, 2)
         ));
     }
 
@@ -232,15 +241,15 @@ public class AquariumDropRegistry {
      * Check if an item is a known marine/coral block for the dynamic fallback.
      */
     private static boolean isDynamicMarineSpecimen(Item item) {
-        net.minecraft.world.item.ItemStack stack = new net.minecraft.world.item.ItemStack(item);
+        ItemStack stack = new ItemStack(item);
         if (stack.is(CORAL_BLOCKS_TAG) || stack.is(CORALS_TAG)) return true;
-        if (item instanceof net.minecraft.world.item.BlockItem blockItem) {
+        if (item instanceof BlockItem blockItem) {
             Block block = blockItem.getBlock();
-            return block instanceof net.minecraft.world.level.block.CoralBlock
-                    || block instanceof net.minecraft.world.level.block.BaseCoralPlantTypeBlock
-                    || block instanceof net.minecraft.world.level.block.SeaPickleBlock
-                    || block instanceof net.minecraft.world.level.block.SpongeBlock
-                    || block instanceof net.minecraft.world.level.block.WetSpongeBlock;
+            return block instanceof CoralBlock
+                    || block instanceof BaseCoralPlantTypeBlock
+                    || block instanceof SeaPickleBlock
+                    || block instanceof SpongeBlock
+                    || block instanceof WetSpongeBlock;
         }
         return false;
     }
@@ -277,8 +286,8 @@ public class AquariumDropRegistry {
         // 3. Dynamic fallback.
         if (isDynamicMarineSpecimen(specimen)) {
             return DYNAMIC_CACHE.computeIfAbsent(specimen, key -> List.of(
-                    new AquariumDropEntry(new net.minecraft.world.item.ItemStack(key), 85, 1, 2),
-                    new AquariumDropEntry(new net.minecraft.world.item.ItemStack(Items.SEA_PICKLE), 15, 1, 1)
+                    new AquariumDropEntry(new ItemStack(key), 85, 1, 2),
+                    new AquariumDropEntry(new ItemStack(Items.SEA_PICKLE), 15, 1, 1)
             ));
         }
 
@@ -301,7 +310,7 @@ public class AquariumDropRegistry {
                 result.add(item);
             }
         }
-        for (Item item : net.minecraft.core.registries.BuiltInRegistries.ITEM) {
+        for (Item item : BuiltInRegistries.ITEM) {
             if (!result.contains(item) && isDynamicMarineSpecimen(item)) {
                 result.add(item);
             }
@@ -314,21 +323,21 @@ public class AquariumDropRegistry {
     /**
      * A rolled drop along with whether it came from a secondary entry.
      */
-    public static record RolledDrop(net.minecraft.world.item.ItemStack stack, boolean isSecondary) {}
+    public record RolledDrop(ItemStack stack, boolean isSecondary) {}
 
     /**
      * Roll a drop from a weighted list and track which entry was selected by index.
      * The {@link RolledDrop#isSecondary()} flag is true for any index > 0.
      */
-    public static RolledDrop rollDropWithIndex(List<AquariumDropEntry> entries, net.minecraft.util.RandomSource random) {
-        if (entries == null || entries.isEmpty()) return new RolledDrop(net.minecraft.world.item.ItemStack.EMPTY, false);
+    public static RolledDrop rollDropWithIndex(List<AquariumDropEntry> entries, RandomSource random) {
+        if (entries == null || entries.isEmpty()) return new RolledDrop(ItemStack.EMPTY, false);
 
         int totalWeight = 0;
         for (AquariumDropEntry entry : entries) {
             totalWeight += Math.max(1, entry.weight());
         }
 
-        if (totalWeight <= 0) return new RolledDrop(net.minecraft.world.item.ItemStack.EMPTY, false);
+        if (totalWeight <= 0) return new RolledDrop(ItemStack.EMPTY, false);
 
         int roll = random.nextInt(totalWeight);
         int cumulative = 0;
@@ -337,14 +346,14 @@ public class AquariumDropRegistry {
             cumulative += Math.max(1, entry.weight());
             if (roll < cumulative) {
                 int count = entry.rollCount(random);
-                net.minecraft.world.item.ItemStack stack = entry.item().copy();
+                ItemStack stack = entry.item().copy();
                 stack.setCount(count);
                 return new RolledDrop(stack, i > 0);
             }
         }
 
         AquariumDropEntry fallback = entries.get(0);
-        net.minecraft.world.item.ItemStack stack = fallback.item().copy();
+        ItemStack stack = fallback.item().copy();
         stack.setCount(fallback.rollCount(random));
         return new RolledDrop(stack, false);
     }
