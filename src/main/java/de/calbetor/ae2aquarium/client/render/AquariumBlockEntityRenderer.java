@@ -12,6 +12,7 @@ import de.calbetor.ae2aquarium.partition.AquariumPartitionList;
 import java.util.List;
 
 import net.minecraft.Util;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
@@ -127,7 +128,7 @@ public class AquariumBlockEntityRenderer implements BlockEntityRenderer<Aquarium
         // Deterministic seed from controller position — stable across re-renders.
         long tankSeed = ctrlPos.asLong();
         // Full-bright packed light.
-        int reefLight = 15728880;
+        int reefLight = LightTexture.FULL_BRIGHT;
 
         VertexConsumer solidBuffer = bufferSource.getBuffer(RenderType.entitySolid(WHITE_TEXTURE));
 

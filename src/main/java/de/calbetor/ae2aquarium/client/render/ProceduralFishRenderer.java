@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.util.Mth;
 
 /**
@@ -16,7 +17,6 @@ import net.minecraft.util.Mth;
 public final class ProceduralFishRenderer {
     /** Clownfish orange, tang yellow, regal blue, cardinal red, chromis green, anthias violet. */
     private static final int[] PALETTE = {0xFFFF8C2A, 0xFFFFD93B, 0xFF2F8CFF, 0xFFE8475B, 0xFF6BE07A, 0xFFB680FF};
-    private static final int FULL_BRIGHT = 15728880;
 
     public static void renderFishSwarm(PoseStack poseStack, VertexConsumer consumer, long seed,
             float minX, float minY, float minZ,
@@ -52,11 +52,11 @@ public final class ProceduralFishRenderer {
             PoseStack.Pose pose = poseStack.last();
             int finColor = darken(color);
             drawBox(pose, consumer, -size * 0.35F, -size * 0.45F, -size, size * 0.35F, size * 0.45F, size,
-                    color, FULL_BRIGHT, overlay);
+                    color, LightTexture.FULL_BRIGHT, overlay);
             drawBox(pose, consumer, wag - size * 0.08F, -size * 0.4F, -size * 1.6F, wag + size * 0.08F, size * 0.4F, -size,
-                    finColor, FULL_BRIGHT, overlay);
+                    finColor, LightTexture.FULL_BRIGHT, overlay);
             drawBox(pose, consumer, -size * 0.05F, size * 0.45F, -size * 0.4F, size * 0.05F, size * 0.75F, size * 0.3F,
-                    finColor, FULL_BRIGHT, overlay);
+                    finColor, LightTexture.FULL_BRIGHT, overlay);
             poseStack.popPose();
         }
     }
