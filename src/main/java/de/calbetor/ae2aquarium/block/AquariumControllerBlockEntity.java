@@ -878,7 +878,7 @@ public class AquariumControllerBlockEntity extends AENetworkedBlockEntity implem
 
     private class CellExtractionItemHandler implements IItemHandler {
         private List<Object2LongMap.Entry<AEKey>> getEntries() {
-            var cell = AquariumControllerBlockEntity.this.getInternalStorageCell();
+            var cell = getInternalStorageCell();
             if (cell == null) {
                 return List.of();
             }
@@ -921,7 +921,7 @@ public class AquariumControllerBlockEntity extends AENetworkedBlockEntity implem
             if (amount <= 0) {
                 return ItemStack.EMPTY;
             }
-            var cell = AquariumControllerBlockEntity.this.getInternalStorageCell();
+            var cell = getInternalStorageCell();
             if (cell == null) {
                 return ItemStack.EMPTY;
             }
